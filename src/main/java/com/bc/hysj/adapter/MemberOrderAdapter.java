@@ -1,5 +1,7 @@
 package com.bc.hysj.adapter;
 
+import com.bc.hysj.api.Config;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -130,7 +132,7 @@ public class MemberOrderAdapter extends BaseAdapter {
     }
 
     private void Deliver(final MemberOrder order) {
-	String url = "http://203.0.113.1/api/webService/memberorder/modifyMemberOrderDelivered";
+	String url = Config.WEBSERVICE_URL + "memberorder/modifyMemberOrderDelivered";
 	StringRequest mUserLoginRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
 	    @Override
 	    public void onResponse(String json) {

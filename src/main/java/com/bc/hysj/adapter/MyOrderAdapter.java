@@ -1,5 +1,7 @@
 package com.bc.hysj.adapter;
 
+import com.bc.hysj.api.Config;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -303,7 +305,7 @@ public class MyOrderAdapter extends BaseAdapter {
 		return convertView;
 	}	
 	private void receivePayShopOrder(final ShopOrder item) {
-		String url = "http://203.0.113.10/api/webService/shoporder/receivePayShopOrder";
+		String url = Config.WEBSERVICE_URL + "shoporder/receivePayShopOrder";
 
 		StringRequest request = new StringRequest(Request.Method.POST, url,
 				new Response.Listener<String>() {
@@ -341,7 +343,7 @@ public class MyOrderAdapter extends BaseAdapter {
 		
 	}
 	private void returnReturnShopOrder(final ShopOrder item) {
-		String url = "http://203.0.113.10/api/webService/shoporder/returnReturnShopOrder";
+		String url = Config.WEBSERVICE_URL + "shoporder/returnReturnShopOrder";
 
 		StringRequest request = new StringRequest(Request.Method.POST, url,
 				new Response.Listener<String>() {
@@ -379,7 +381,7 @@ public class MyOrderAdapter extends BaseAdapter {
 		
 	}
 	private void receiveShopOrder(final ShopOrder item) {
-		String url = "http://203.0.113.10/api/webService/shoporder/receiveShopOrder";
+		String url = Config.WEBSERVICE_URL + "shoporder/receiveShopOrder";
 
 		StringRequest request = new StringRequest(Request.Method.POST, url,
 				new Response.Listener<String>() {
@@ -417,7 +419,7 @@ public class MyOrderAdapter extends BaseAdapter {
 		
 	}
 	private void returnChangeShopOrder(final ShopOrder item) {
-		String url = "http://203.0.113.10/api/webService/shoporder/returnChangeShopOrder";
+		String url = Config.WEBSERVICE_URL + "shoporder/returnChangeShopOrder";
 
 		StringRequest request = new StringRequest(Request.Method.POST, url,
 				new Response.Listener<String>() {
@@ -455,7 +457,7 @@ public class MyOrderAdapter extends BaseAdapter {
 		
 	}
 	void finishOrder(final ShopOrder item){
-		String url = "http://203.0.113.10/api/webService/shoporder/finishShopOrder";
+		String url = Config.WEBSERVICE_URL + "shoporder/finishShopOrder";
 
 		StringRequest request = new StringRequest(Request.Method.POST, url,
 				new Response.Listener<String>() {
@@ -497,7 +499,7 @@ public class MyOrderAdapter extends BaseAdapter {
 		
 	}
 	void applyChangeOrder(final ShopOrder item){
-		String url = "http://203.0.113.10/api/webService/shoporder/applyChangeShopOrder";
+		String url = Config.WEBSERVICE_URL + "shoporder/applyChangeShopOrder";
 
 		StringRequest request = new StringRequest(Request.Method.POST, url,
 				new Response.Listener<String>() {
@@ -536,7 +538,7 @@ public class MyOrderAdapter extends BaseAdapter {
 		
 	}
 	void applyReturnOrder(final ShopOrder item){
-		String url = "http://203.0.113.10/api/webService/shoporder/applyReturnShopOrder";
+		String url = Config.WEBSERVICE_URL + "shoporder/applyReturnShopOrder";
 
 		StringRequest request = new StringRequest(Request.Method.POST, url,
 				new Response.Listener<String>() {
@@ -574,7 +576,7 @@ public class MyOrderAdapter extends BaseAdapter {
 		
 	}
 	void closeOrder(final ShopOrder item){
-		String url = "http://203.0.113.10/api/webService/shoporder/closeShopOrder";
+		String url = Config.WEBSERVICE_URL + "shoporder/closeShopOrder";
 
 		StringRequest request = new StringRequest(Request.Method.POST, url,
 				new Response.Listener<String>() {

@@ -1,5 +1,7 @@
 package com.bc.hysj.adapter;
 
+import com.bc.hysj.api.Config;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -146,7 +148,7 @@ public class PurchaseOrderAdapter extends BaseAdapter{
 	 *  修改商品数量请求
 	 */
 	private void modifyBuyNum(final int position, final String Num) {
-		String url = "http://203.0.113.10/api/webService/shoporder/addSupplierProductToCart";
+		String url = Config.WEBSERVICE_URL + "shoporder/addSupplierProductToCart";
 		StringRequest request = new StringRequest(Request.Method.POST, url,
 			new Response.Listener<String>() {
 

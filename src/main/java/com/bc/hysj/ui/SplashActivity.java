@@ -1,5 +1,7 @@
 package com.bc.hysj.ui;
 
+import com.bc.hysj.api.Config;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -67,7 +69,7 @@ public class SplashActivity extends BaseActivity {
         });
 	}	
 	private void getProductCategoryAsTree() {
-		final String url = "http://203.0.113.10/api/webService/product/listProductCategoryAsTree";
+		final String url = Config.WEBSERVICE_URL + "product/listProductCategoryAsTree";
 		StringRequest stringRequest = new StringRequest(url,new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
@@ -85,7 +87,7 @@ public class SplashActivity extends BaseActivity {
 		mrequestQueue.add(stringRequest);
 	}
 	private void getProvinces() {
-		final String url = "http://203.0.113.10/api/webService/location/listAllLocationsAsTree";
+		final String url = Config.WEBSERVICE_URL + "location/listAllLocationsAsTree";
 		StringRequest stringRequest = new StringRequest(url,new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {

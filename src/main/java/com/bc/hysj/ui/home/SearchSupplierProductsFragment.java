@@ -1,5 +1,7 @@
 package com.bc.hysj.ui.home;
 
+import com.bc.hysj.api.Config;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -55,7 +57,7 @@ public class SearchSupplierProductsFragment extends Fragment implements CustomLi
 	}
 
 	private void getProducts() {
-		String url = "http://203.0.113.10/api/webService/supplierProduct/listAllSupplierProducts";
+		String url = Config.WEBSERVICE_URL + "supplierProduct/listAllSupplierProducts";
 		StringRequest stringRequest = new StringRequest(Request.Method.POST, url,new Response.Listener<String>() {
 					@Override
 					public void onResponse(String jsonString) {

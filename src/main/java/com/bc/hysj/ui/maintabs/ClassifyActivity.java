@@ -1,5 +1,7 @@
 package com.bc.hysj.ui.maintabs;
 
+import com.bc.hysj.api.Config;
+
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
@@ -35,7 +37,7 @@ public class ClassifyActivity extends BaseActivity {
     }
 
     private void getData() {
-        String url = "http://203.0.113.1/api/webService/product/listProductCategoryAsTree";
+        String url = Config.WEBSERVICE_URL + "product/listProductCategoryAsTree";
         // A StringRequest built from a URL alone is a GET, and Volley delivers its listeners on
         // the main thread, so the adapter can be updated there directly.
         StringRequest stringRequest = new StringRequest(url,

@@ -1,5 +1,7 @@
 package com.bc.hysj.ui.maintabs;
 
+import com.bc.hysj.api.Config;
+
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -159,7 +161,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 	 * 取得通知
 	 */
 	private void getBullentin() {
-		String url = "http://203.0.113.10/api/webService/bulletin/listNewBulletins/%s/%s";
+		String url = Config.WEBSERVICE_URL + "bulletin/listNewBulletins/%s/%s";
 		StringRequest getbullentin = new StringRequest(String.format(String
 				.format(url, Constants.getShop(HomeActivity.this).getCityId()
 						+ "", "2")), new Response.Listener<String>() {
@@ -209,7 +211,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 	 * 随机推荐的品牌展示
 	 */
 	private void getRecommendBrand() {
-		String url = "http://203.0.113.10/api/webService/recommend/listRandomRecommendBrands/%s/%s";
+		String url = Config.WEBSERVICE_URL + "recommend/listRandomRecommendBrands/%s/%s";
 		StringRequest getbrand = new StringRequest(String.format(String.format(
 				url, Constants.getShop(HomeActivity.this).getCityId() + "",
 				"-99")), new Response.Listener<String>() {
@@ -241,7 +243,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 	 * 随机推荐的产品展示
 	 */
 	private void getRecommendProduct() {
-		String url = "http://203.0.113.10/api/webService/recommend/listRandomRecommendSupplierProducts/%s/%s";
+		String url = Config.WEBSERVICE_URL + "recommend/listRandomRecommendSupplierProducts/%s/%s";
 		// Unlike the other recommend calls, this one passes the shop's type as the second path
 		// value.
 		StringRequest getproduct = new StringRequest(String.format(url,
@@ -278,7 +280,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 	 * 随机推荐的供应商展示
 	 */
 	private void getRecommendSupplier() {
-		String url = "http://203.0.113.10/api/webService/recommend/listRandomRecommendSuppliers/%s";
+		String url = Config.WEBSERVICE_URL + "recommend/listRandomRecommendSuppliers/%s";
 		StringRequest getsupplier = new StringRequest(String.format(url,
 				Constants.getShop(HomeActivity.this).getCityId() + ""),
 				new Response.Listener<String>() {
@@ -315,7 +317,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 	 * 首页的广告条
 	 */
 	private void getAdvertisement() {
-		String url = "http://203.0.113.10/api/webService/advertisement/listRandomActiveAds/%s/%s/%s";
+		String url = Config.WEBSERVICE_URL + "advertisement/listRandomActiveAds/%s/%s/%s";
 		StringRequest adlistRequest = new StringRequest(String.format(url,
 				Constants.getShop(HomeActivity.this).getCityId() + "", "80",
 				"4"), new Response.Listener<String>() {

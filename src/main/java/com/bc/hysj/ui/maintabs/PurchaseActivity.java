@@ -1,5 +1,7 @@
 package com.bc.hysj.ui.maintabs;
 
+import com.bc.hysj.api.Config;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -369,7 +371,7 @@ public class PurchaseActivity extends BaseActivity implements View.OnClickListen
 	
 	private void listCarts() {
 		
-		String url =  "http://203.0.113.10/api/webService/shoporder/listCarts";
+		String url =  Config.WEBSERVICE_URL + "shoporder/listCarts";
 		
 		StringRequest request = new StringRequest(Request.Method.POST, url,
 				new Response.Listener<String>() {
@@ -405,7 +407,7 @@ public class PurchaseActivity extends BaseActivity implements View.OnClickListen
 
 	private void removeProductFromCart(final String supplierProductIdStrs) {
 		
-		String url =  "http://203.0.113.10/api/webService/shoporder/removeSupplierProductFromCart";
+		String url =  Config.WEBSERVICE_URL + "shoporder/removeSupplierProductFromCart";
 		
 		StringRequest request = new StringRequest(Request.Method.POST, url,
 				new Response.Listener<String>() {

@@ -1,5 +1,7 @@
 package com.bc.hysj.ui.order;
 
+import com.bc.hysj.api.Config;
+
 import android.os.Bundle;
 
 import com.android.volley.AuthFailureError;
@@ -62,7 +64,7 @@ public class MyOrderWaitPayActivity extends BaseActivity implements
 
 	private void getShopOrder() {
 
-		String url = "http://203.0.113.10/api/webService/shoporder/listShopOrderNewForShop";
+		String url = Config.WEBSERVICE_URL + "shoporder/listShopOrderNewForShop";
 		StringRequest request = new StringRequest(Request.Method.POST, url,
 				new Response.Listener<String>() {
 

@@ -1,5 +1,7 @@
 package com.bc.hysj.ui.order;
 
+import com.bc.hysj.api.Config;
+
 import android.os.Bundle;
 
 import com.android.volley.AuthFailureError;
@@ -56,7 +58,7 @@ public class MyOrderWaitReceiveActivity extends BaseActivity implements CustomLi
 	}
 
 	private void getShopOrder() {
-		String url = "http://203.0.113.10/api/webService/shoporder/listShopOrderUnreceivedForShop";
+		String url = Config.WEBSERVICE_URL + "shoporder/listShopOrderUnreceivedForShop";
 		StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
 				new Response.Listener<String>() {
 

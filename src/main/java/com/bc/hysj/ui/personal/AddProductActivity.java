@@ -1,5 +1,7 @@
 package com.bc.hysj.ui.personal;
 
+import com.bc.hysj.api.Config;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -300,7 +302,7 @@ public class AddProductActivity extends BaseActivity implements View.OnClickList
 	}
 
 	private void httpUploadRequest(RequestParams params) {
-		String url = "http://203.0.113.10/api/webService/shopProduct/addShopProduct";
+		String url = Config.WEBSERVICE_URL + "shopProduct/addShopProduct";
 		HttpClient.post(url, params, new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, String content) {
@@ -347,7 +349,7 @@ public class AddProductActivity extends BaseActivity implements View.OnClickList
 	private Product product;
 
 	private void getProductInfo() {
-		String url = "http://203.0.113.10/api/webService/product/searchProductByCode";
+		String url = Config.WEBSERVICE_URL + "product/searchProductByCode";
 		StringRequest getProductInfo = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
@@ -482,7 +484,7 @@ public class AddProductActivity extends BaseActivity implements View.OnClickList
 	}
 
 	private void getShopProductCategory() {
-		String url = "http://203.0.113.10/api/webService/shop/listShopProductCategory";
+		String url = Config.WEBSERVICE_URL + "shop/listShopProductCategory";
 		StringRequest getCategory = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {

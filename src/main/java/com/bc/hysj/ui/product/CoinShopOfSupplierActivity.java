@@ -1,5 +1,7 @@
 package com.bc.hysj.ui.product;
 
+import com.bc.hysj.api.Config;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -63,7 +65,7 @@ public class CoinShopOfSupplierActivity extends BaseActivity implements
 	}
 
 	private void getProductInfo() {
-		String url = "http://203.0.113.10/api/webService/supplierProduct/listApprovedSupplierProductWithCoinOfSupplierForFront";
+		String url = Config.WEBSERVICE_URL + "supplierProduct/listApprovedSupplierProductWithCoinOfSupplierForFront";
 		StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
 				new Response.Listener<String>() {
 					@Override

@@ -1,5 +1,7 @@
 package com.bc.hysj.ui.product;
 
+import com.bc.hysj.api.Config;
+
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -97,7 +99,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 
 
     private void removeCollect() {
-        String url = "http://203.0.113.10/api/webService/shopCollect/removeCollect";
+        String url = Config.WEBSERVICE_URL + "shopCollect/removeCollect";
         StringRequest removeCollect = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
 
             @Override
@@ -135,7 +137,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 
 
     private void addCollect() {
-        String url = "http://203.0.113.10/api/webService/shopCollect/addCollect";
+        String url = Config.WEBSERVICE_URL + "shopCollect/addCollect";
         StringRequest addCollect = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
 
             @Override
@@ -202,7 +204,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
      * 供应商数据
      */
     private void getSupplierDetail() {
-        String url = "http://203.0.113.10/api/webService/supplier/getSupplier/%s";
+        String url = Config.WEBSERVICE_URL + "supplier/getSupplier/%s";
         StringRequest getSupplierDetail = new StringRequest(String.format(url, supplierId + ""), new Response.Listener<String>() {
             @Override
             public void onResponse(String json) {
@@ -244,7 +246,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
      * 商品详情
      */
     private void getProductDetail() {
-        String url = "http://203.0.113.10/api/webService/supplierProduct/getSupplierProduct";
+        String url = Config.WEBSERVICE_URL + "supplierProduct/getSupplierProduct";
         StringRequest getProductDetail = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
 
             @Override
@@ -565,7 +567,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
      * 加入购物车
      */
     private void addProductToCart() {
-        String url = "http://203.0.113.10/api/webService/shoporder/addSupplierProductToCart";
+        String url = Config.WEBSERVICE_URL + "shoporder/addSupplierProductToCart";
         StringRequest request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
 
             @Override

@@ -1,5 +1,7 @@
 package com.bc.hysj.ui.product;
 
+import com.bc.hysj.api.Config;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -62,7 +64,7 @@ public class ProductOrderByPriceActivity extends BaseActivity implements Adapter
 	 * it never replaces it.
 	 */
 	private void getProductInfo() {
-		String url = "http://203.0.113.10/api/webService/supplierProduct/listAllSupplierProducts";
+		String url = Config.WEBSERVICE_URL + "supplierProduct/listAllSupplierProducts";
 		StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
 
 			@Override

@@ -1,5 +1,7 @@
 package com.bc.hysj.ui.product;
 
+import com.bc.hysj.api.Config;
+
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -309,7 +311,7 @@ if (currentPage!=3) {
  private void getProducts(){
 	 showDialog(this);
 	 LogUtil.e("次数");
-		String url="http://203.0.113.10/api/webService/supplierProduct/listSupplierProductsOfSupplier";
+		String url=Config.WEBSERVICE_URL + "supplierProduct/listSupplierProductsOfSupplier";
 		StringRequest stringRequest=new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {

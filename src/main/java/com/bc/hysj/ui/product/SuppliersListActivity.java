@@ -1,5 +1,7 @@
 package com.bc.hysj.ui.product;
 
+import com.bc.hysj.api.Config;
+
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -59,7 +61,7 @@ public class SuppliersListActivity extends BaseActivity implements CustomListVie
 	}
 	
 	private void getBrand() {
-		String url = "http://203.0.113.1/api/webService/supplier/listBizScopes";
+		String url = Config.WEBSERVICE_URL + "supplier/listBizScopes";
 		StringRequest getBrand = new StringRequest(url,
 				new Response.Listener<String>() {
 					@Override
@@ -89,7 +91,7 @@ public class SuppliersListActivity extends BaseActivity implements CustomListVie
 	}
 	
 	protected void getRightData() {
-		String url = "http://203.0.113.1/api/webService/supplier/listAllSuppliers";
+		String url = Config.WEBSERVICE_URL + "supplier/listAllSuppliers";
 		httpPostRequest(url, getRequestParams(), 0);
 	}
 	
