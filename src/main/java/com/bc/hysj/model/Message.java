@@ -4,7 +4,7 @@ package com.bc.hysj.model;
  * A notification to one supplier, shop or member. Fields with wrapper types stay null until set,
  * while primitive fields default to 0.
  */
-public class Message {
+public class Message implements java.io.Serializable {
 
 	public static final short RECEIVERTYPE_SUPPLIER = 1;
 	public static final short RECEIVERTYPE_SHOP = 2;

@@ -36,7 +36,7 @@ public class PortraitLoad {
 		DisplayImageOptions options = new DisplayImageOptions.Builder()
 				.showImageForEmptyUri(R.drawable.about_us).considerExifParams(true)
 
-				.cacheOnDisk(true).isNeedReflection(true).cacheInMemory(true)
+				.cacheOnDisk(true).cacheInMemory(true)
 				.displayer(new RoundedBitmapDisplayer(bigRoundpx)).build();
 		pic_path = "http://images.example" + pic_path + size;
 		ImageLoader.getInstance().displayImage(pic_path,

@@ -9,7 +9,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.bc.hysj.R;
-import com.bc.hysj.adapter.WheelAdapter;
+import com.bc.hysj.adapter.DataAdapter;
 import com.bc.hysj.application.MainApplication;
 import com.bc.hysj.model.City;
 import com.bc.hysj.model.LocationDistrict;
@@ -32,7 +32,7 @@ public class LocationWheel extends PopupWindow{
 	private LayoutInflater inflater;
 	private WheelView wvProvince,wvCity,wvLocationDistrict;
 	private List<Province> provinces;
-	private WheelAdapter pAdapter,cAdapter,lAdapter;
+	private DataAdapter pAdapter,cAdapter,lAdapter;
 	private LocationResultListener listener;
 	
 	private List<String> pList = new ArrayList<String>();
@@ -200,21 +200,21 @@ public class LocationWheel extends PopupWindow{
 	}
 	
 	private void initDistrict(){
-		lAdapter = new WheelAdapter(context);
+		lAdapter = new DataAdapter(context);
 		lAdapter.setData(lList);
 		wvLocationDistrict.setViewAdapter(lAdapter);
 		setWheel(wvLocationDistrict);
 	}
 	
 	private void initCity(){
-		cAdapter = new WheelAdapter(context);
+		cAdapter = new DataAdapter(context);
 		cAdapter.setData(cList);
 		wvCity.setViewAdapter(cAdapter);
 		setWheel(wvCity);
 	}
 
 	private void initProvince(){
-		pAdapter = new WheelAdapter(context);
+		pAdapter = new DataAdapter(context);
 		pAdapter.setData(pList);
 		wvProvince.setViewAdapter(pAdapter);
 		setWheel(wvProvince);

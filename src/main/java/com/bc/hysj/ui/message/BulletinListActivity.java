@@ -1,5 +1,6 @@
 package com.bc.hysj.ui.message;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -52,7 +53,7 @@ public class BulletinListActivity extends BaseActivity implements
 		clv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				
+				startActivity(new Intent(BulletinListActivity.this, BulletinDeatilActivity.class).putExtra("bulletin", mList.get(position - 1)));
 			}
 		});
 	}

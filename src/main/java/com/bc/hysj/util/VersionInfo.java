@@ -1,0 +1,4 @@
+package com.bc.hysj.util;
+
+public class VersionInfo {
+}

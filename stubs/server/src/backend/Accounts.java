@@ -1,0 +1,272 @@
+/*
+ * Backend stand-in: the shop's own endpoints - login, SMS codes, registration, password reset,
+ * salesman lookup, feedback, account (balance, coins, history), daily sign-in, messages and the
+ * shop's own products.
+ */
+package backend;
+
+import static backend.Backend.err;
+import static backend.Backend.md5;
+import static backend.Backend.now;
+import static backend.Backend.ok;
+import static backend.Backend.page;
+import static backend.Store.*;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+
+final class Accounts {
+
+	private static final Random RANDOM = new Random();
+	/** Coins a new shop gets for each daily sign-in. */
+	private static final int NEW_SHOP_COINS_DAILY = 5;
+
+	private Accounts() {
+	}
+
+	static void register(Map<String, Backend.Handler> m) {
+		m.put("shop/shopLogin", Accounts::login);
+		m.put("shop/getShopDetail", r -> {
+			JsonObject shop = shop(r.argL(0));
+			return shop == null ? err(-6) : shop.deepCopy();
+		});
+		m.put("shop/sendRegistSmsCode", r -> byMobile(r.arg(0).trim()) != null ? err(-9) : sendCode(r.arg(0).trim(), "register"));
+		m.put("shop/sendResetPwdSmsCode", r -> byMobile(r.arg(0).trim()) == null ? err(-11) : sendCode(r.arg(0).trim(), "reset"));
+		m.put("shop/shopRegistV2", Accounts::registerShop);
+		m.put("shop/resetPassword", Accounts::resetPassword);
+		m.put("access/getSaler", r -> {
+			JsonObject u = first("salesmen", o -> l(o, "cityId") == r.argL(0) && s(o, "mobile").equals(r.arg(1).trim()));
+			return u == null ? err(-6) : u.deepCopy();
+		});
+		m.put("feedback/addFeedback", Accounts::addFeedback);
+		m.put("shopAccount/getShopAccount", r -> account(r.argL(0)) == null ? err(-6) : accountView(r.argL(0)));
+		m.put("shopAccount/listShopAccountHistory", r -> page(newestFirst(where("accountHistory",
+				o -> l(o, "shopId") == r.argL(0)), "shopAccountHistoryId"), (int) r.argL(1), (int) r.argL(2)));
+		m.put("shopAccount/addShopSign", Accounts::addSign);
+		m.put("shopAccount/listShopSign", r -> page(newestFirst(where("signs",
+				o -> l(o, "shopId") == r.l("shopId", 0)), "shopSignId"), r));
+		m.put("message/listMessages", r -> page(newestFirst(where("messages", o -> l(o, "receiverType") == r.argL(0)
+				&& l(o, "receiverId") == r.argL(1) && i(o, "state") != 9), "messageId"), (int) r.argL(2), (int) r.argL(3)));
+		m.put("shop/listShopProductCategory", r -> Backend.array(where("shopProductCategories",
+				o -> l(o, "shopId") == r.l("shopId", 0))));
+		m.put("shopProduct/addShopProduct", Accounts::addShopProduct);
+	}
+
+	static JsonObject byMobile(String mobile) {
+		return first("shops", o -> s(o, "legalPersonMobile").equals(mobile));
+	}
+
+	/** Rows by createdTimestamp, newest first, then by id, highest first. */
+	static List<JsonObject> newestFirst(List<JsonObject> rows, String idKey) {
+		rows.sort(Comparator.comparingLong((JsonObject o) -> l(o, "createdTimestamp"))
+				.thenComparingLong(o -> l(o, idKey)).reversed());
+		return rows;
+	}
+
+	private static JsonElement login(Backend.Req r) {
+		JsonObject shop = byMobile(r.p("legalPersonMobile"));
+		if (shop == null) {
+			return err(-11);
+		}
+		if (!s(shop, "password").equalsIgnoreCase(r.p("password"))) {
+			return err(-4);
+		}
+		if (has(shop, "state") && i(shop, "state") == 0) {
+			return err(-12);
+		}
+		return shop.deepCopy();
+	}
+
+	/** Keeps a new 6-digit code for the phone; the answer carries its MD5 only. */
+	private static JsonElement sendCode(String phone, String purpose) {
+		if (!phone.matches("1\\d{10}")) {
+			return err(-1);
+		}
+		String code = String.format("%06d", RANDOM.nextInt(1000000));
+		codes.put(purpose + ":" + phone, code);
+		lastCode.put(phone, code);
+		System.out.println("[backend] SMS to " + phone + " (" + purpose + "): " + code);
+		JsonObject o = new JsonObject();
+		o.addProperty("verifyCode", md5(code));
+		return o;
+	}
+
+	private static JsonElement registerShop(Backend.Req r) {
+		JsonObject shop;
+		try {
+			shop = JsonParser.parseString(r.p("shopJson")).getAsJsonObject();
+		} catch (RuntimeException e) {
+			return err(-1);
+		}
+		String mobile = s(shop, "legalPersonMobile");
+		if (mobile.isEmpty() || s(shop, "password").isEmpty() || s(shop, "shopName").isEmpty() || l(shop, "cityId") == 0) {
+			return err(-1);
+		}
+		if (byMobile(mobile) != null) {
+			return err(-9);
+		}
+		if (codes.remove("register:" + mobile) == null) {
+			return err(-5);
+		}
+		long id = nextId("shops", "shopId");
+		shop.addProperty("shopId", id);
+		shop.addProperty("password", md5(s(shop, "password")));
+		shop.addProperty("state", 1);
+		shop.addProperty("createdTimestamp", now());
+		JsonObject sales = byId("salesmen", "userId", l(shop, "salesId"));
+		if (sales != null) {
+			shop.addProperty("salesName", s(sales, "userName"));
+		}
+		for (String pic : new String[] { "idPic", "licensePic", "shopLogo" }) {
+			if (r.files.containsKey(pic)) {
+				String path = "/upload/shop/" + id + "/" + pic + ".png";
+				images.put(path, r.files.get(pic));
+				shop.addProperty(pic, path);
+			}
+		}
+		add("shops", shop);
+		JsonObject acc = new JsonObject();
+		acc.addProperty("shopId", id);
+		acc.addProperty("coinNum", 0);
+		acc.addProperty("coinNumDaily", NEW_SHOP_COINS_DAILY);
+		acc.addProperty("accountBalance", 0);
+		acc.addProperty("inSum", 0);
+		acc.addProperty("outSum", 0);
+		acc.addProperty("createdTimestamp", now());
+		add("accounts", acc);
+		return shop.deepCopy();
+	}
+
+	private static JsonElement resetPassword(Backend.Req r) {
+		String mobile = r.p("legalPersonMobile");
+		String password = r.params.getOrDefault("newPassword", "");
+		JsonObject shop = byMobile(mobile);
+		if (shop == null) {
+			return err(-11);
+		}
+		if (!md5("legalPersonMobile" + mobile + "newPwd" + password + "partner" + "PARTNER_ID").equalsIgnoreCase(r.p("sign"))) {
+			return err(-3);
+		}
+		if (password.isEmpty()) {
+			return err(-1);
+		}
+		if (codes.remove("reset:" + mobile) == null) {
+			return err(-5);
+		}
+		shop.addProperty("password", md5(password));
+		return ok();
+	}
+
+	private static JsonElement addFeedback(Backend.Req r) {
+		if (r.p("feedbackQuestion").isEmpty()) {
+			return err(-1);
+		}
+		JsonObject f = new JsonObject();
+		f.addProperty("feedbackId", nextId("feedbacks", "feedbackId"));
+		for (String k : new String[] { "feedbackerType", "feedbackerId", "feebbackerName", "feedbackQuestion", "feebbackerMobile" }) {
+			f.addProperty(k, r.p(k));
+		}
+		f.addProperty("createdTimestamp", now());
+		add("feedbacks", f);
+		return ok();
+	}
+
+	/** The account with its order counts computed from the shop's purchase orders. */
+	private static JsonObject accountView(long shopId) {
+		JsonObject a = account(shopId).deepCopy();
+		int[] n = new int[5];
+		for (JsonObject o : where("shopOrders", o -> l(o, "shopId") == shopId)) {
+			int st = i(o, "state"), ex = i(o, "exchangeState");
+			n[0] += st == 0 ? 1 : 0;
+			n[1] += st == 1 ? 1 : 0;
+			n[2] += st == 2 ? 1 : 0;
+			n[3] += st == 8 || st == 9 || ex == 16 || ex == 26 ? 1 : 0;
+			n[4] += st == 9 ? 1 : 0;
+		}
+		String[] keys = { "shopOrderNumNew", "shopOrderNumToShip", "shopOrderNumDelivered", "shopOrderNumFinished", "shopOrderNumClosed" };
+		for (int k = 0; k < keys.length; k++) {
+			a.addProperty(keys[k], n[k]);
+		}
+		return a;
+	}
+
+	/** Adds coins (signed) to the shop's account. */
+	static void changeCoins(long shopId, long coins) {
+		JsonObject a = account(shopId);
+		a.addProperty("coinNum", l(a, "coinNum") + coins);
+		a.addProperty("lastModified", now());
+	}
+
+	/** Changes the balance (fen, signed) and writes its history row. */
+	static void changeBalance(long shopId, long variation, String reason) {
+		JsonObject a = account(shopId);
+		long former = l(a, "accountBalance");
+		a.addProperty("accountBalance", former + variation);
+		a.addProperty(variation >= 0 ? "inSum" : "outSum", l(a, variation >= 0 ? "inSum" : "outSum") + Math.abs(variation));
+		a.addProperty("lastModified", now());
+		JsonObject h = new JsonObject();
+		h.addProperty("shopAccountHistoryId", nextId("accountHistory", "shopAccountHistoryId"));
+		h.addProperty("shopId", shopId);
+		h.addProperty("variation", variation);
+		h.addProperty("changeType", variation >= 0 ? 1 : 2);
+		h.addProperty("reason", reason);
+		h.addProperty("balanceFormer", former);
+		h.addProperty("balanceNew", former + variation);
+		h.addProperty("createdTimestamp", now());
+		add("accountHistory", h);
+	}
+
+	private static JsonElement addSign(Backend.Req r) {
+		long shopId = r.l("shopId", 0);
+		JsonObject a = account(shopId);
+		if (a == null) {
+			return err(-6);
+		}
+		ZoneId zone = ZoneId.systemDefault();
+		LocalDate today = LocalDate.now(zone);
+		if (first("signs", o -> l(o, "shopId") == shopId
+				&& Instant.ofEpochSecond(l(o, "createdTimestamp")).atZone(zone).toLocalDate().equals(today)) != null) {
+			return err(-16);
+		}
+		JsonObject sign = new JsonObject();
+		sign.addProperty("shopSignId", nextId("signs", "shopSignId"));
+		sign.addProperty("shopId", shopId);
+		sign.addProperty("createdTimestamp", now());
+		sign.addProperty("coinNum", i(a, "coinNumDaily"));
+		add("signs", sign);
+		changeCoins(shopId, i(a, "coinNumDaily"));
+		return ok();
+	}
+
+	private static JsonElement addShopProduct(Backend.Req r) {
+		JsonObject p;
+		try {
+			p = JsonParser.parseString(r.p("shopProductJson")).getAsJsonObject();
+		} catch (RuntimeException e) {
+			return err(-1);
+		}
+		if (shop(l(p, "shopId")) == null || s(p, "productName").isEmpty()) {
+			return err(-1);
+		}
+		long id = nextId("shopProducts", "shopProductId");
+		p.addProperty("shopProductId", id);
+		if (r.files.containsKey("mainImage")) {
+			String path = "/upload/shopProduct/" + id + ".png";
+			images.put(path, r.files.get("mainImage"));
+			p.addProperty("mainImage", path);
+		}
+		p.addProperty("state", r.i("approveFlag", 0) == 1 ? 1 : 0);
+		p.addProperty("createdTimestamp", now());
+		add("shopProducts", p);
+		return p.deepCopy();
+	}
+}
