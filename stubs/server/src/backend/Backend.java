@@ -15,9 +15,11 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URL;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -26,7 +28,6 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.Function;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -35,11 +36,15 @@ public class Backend {
 	static final String PREFIX = "/api/webService/";
 	static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 	static final Map<String, Handler> ROUTES = new HashMap<>();
+	/** Local path (not the app's) through which tests reach the running server from another class loader. */
+	static final String ADMIN = "/stand-in/";
 	/**
-	 * System property holding the running server's reset and lastSmsCode hooks (JDK types), so that
-	 * classes loaded again by another class loader (Robolectric's sandboxes) reach the same server.
+	 * System property naming the port of the server running in this JVM, whichever class loader
+	 * (e.g. one of Robolectric's sandboxes) started it.
 	 */
-	private static final String RUNNING = "backend.stand-in.running";
+	private static final String RUNNING = "backend.stand-in.port";
+	/** True where this class loader's copy of the classes runs the server. */
+	private static boolean running;
 
 	/** One endpoint: computes its answer from the request and the store. */
 	interface Handler {
@@ -52,7 +57,7 @@ public class Backend {
 
 	/** Starts the server once per JVM on 127.0.0.1. */
 	public static synchronized void start(int port) {
-		if (System.getProperties().get(RUNNING) != null) {
+		if (System.getProperty(RUNNING) != null) {
 			return;
 		}
 		if (Store.db == null) {
@@ -68,27 +73,32 @@ public class Backend {
 		} catch (IOException e) {
 			throw new IllegalStateException("backend stand-in cannot listen on port " + port, e);
 		}
-		Runnable reset = Backend::reload;
-		Function<String, String> lastCode = Store.lastCode::get;
-		System.getProperties().put(RUNNING, Map.of("reset", reset, "lastSmsCode", lastCode));
+		running = true;
+		System.setProperty(RUNNING, String.valueOf(port));
 		System.out.println("[backend] listening on http://127.0.0.1:" + port + PREFIX);
 	}
 
 	/** Reloads the seed store of the running server (tests). */
 	public static void reset() {
-		Map<?, ?> hooks = (Map<?, ?>) System.getProperties().get(RUNNING);
-		if (hooks == null) {
+		if (running || System.getProperty(RUNNING) == null) {
 			reload();
 		} else {
-			((Runnable) hooks.get("reset")).run();
+			admin("reset");
 		}
 	}
 
 	/** The last SMS code the running server sent to a phone (there is no SMS gateway), or null. */
-	@SuppressWarnings("unchecked")
 	public static String lastSmsCode(String phone) {
-		Map<?, ?> hooks = (Map<?, ?>) System.getProperties().get(RUNNING);
-		return hooks == null ? Store.lastCode.get(phone) : ((Function<String, String>) hooks.get("lastSmsCode")).apply(phone);
+		String code = running || System.getProperty(RUNNING) == null ? Store.lastCode.get(phone) : admin("smsCode/" + phone);
+		return code == null || code.isEmpty() ? null : code;
+	}
+
+	private static String admin(String what) {
+		try (InputStream in = new URL("http://127.0.0.1:" + System.getProperty(RUNNING) + ADMIN + what).openStream()) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		} catch (IOException e) {
+			throw new IllegalStateException("backend stand-in: " + what, e);
+		}
 	}
 
 	private static synchronized void reload() {
@@ -97,6 +107,18 @@ public class Backend {
 
 	private static void serve(HttpExchange ex) throws IOException {
 		String path = ex.getRequestURI().getRawPath();
+		if (path.startsWith(ADMIN)) {
+			if (path.equals(ADMIN + "reset")) {
+				reload();
+			}
+			String code = path.startsWith(ADMIN + "smsCode/") ? Store.lastCode.get(path.substring(ADMIN.length() + 8)) : null;
+			byte[] out = (code == null ? "" : code).getBytes(StandardCharsets.UTF_8);
+			ex.sendResponseHeaders(200, out.length);
+			try (OutputStream os = ex.getResponseBody()) {
+				os.write(out);
+			}
+			return;
+		}
 		int status = 200;
 		JsonElement answer;
 		try {

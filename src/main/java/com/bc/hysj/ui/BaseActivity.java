@@ -73,6 +73,10 @@ public class BaseActivity extends Activity {
 		if (dialog != null && dialog.isShowing()) {
 			dialog.dismiss();
 		}
+		// 标签页中的界面没有自己的窗口，加载框挂在外层的MainActivity上
+		if (ctx instanceof Activity && ((Activity) ctx).getParent() != null) {
+			ctx = ((Activity) ctx).getParent();
+		}
 		View v = LayoutInflater.from(ctx).inflate(R.layout.loading_translante_view, null);
 		TextView tvMsg = (TextView) v.findViewById(R.id.id_tv_loadingmsg);
 		tvMsg.setText(msg);
