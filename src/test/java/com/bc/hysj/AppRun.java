@@ -13,14 +13,24 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
+
+import com.bc.hysj.api.Config;
+import com.bc.hysj.application.Constants;
+import com.bc.hysj.model.Shop;
+import com.bc.hysj.util.MD5Util;
+import com.google.gson.Gson;
 
 /** Runs the app's screens in Robolectric against the backend stand-in, started in-process. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,6 +41,21 @@ public abstract class AppRun {
 	public void startBackend() {
 		Backend.start(PORT);
 		Backend.reset();
+	}
+
+	/** Saves the seeded shop as a log-in through the stand-in answers it (mobile 13800000000, password 123456). */
+	public static Shop loggedIn() {
+		try {
+			HttpURLConnection c = (HttpURLConnection) new URL(Config.WEBSERVICE_URL + "shop/shopLogin").openConnection();
+			c.setDoOutput(true);
+			c.getOutputStream().write(("legalPersonMobile=13800000000&password=" + MD5Util.getMD5String("123456")).getBytes("UTF-8"));
+			String json = new String(c.getInputStream().readAllBytes(), "UTF-8");
+			Shop shop = new Gson().fromJson(json, Shop.class);
+			Constants.saveShop(RuntimeEnvironment.getApplication(), shop);
+			return shop;
+		} catch (IOException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	/** Lets the main looper run, with its clock, while the stand-in answers. */

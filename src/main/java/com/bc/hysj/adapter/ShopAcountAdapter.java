@@ -82,9 +82,7 @@ public class ShopAcountAdapter extends BaseAdapter {
 			holder.acount_variation.setText(df.format(item.getVariation()*0.01)+"元");
 			holder.acount_variation.setTextColor(Color.parseColor("#E86C57"));
 		}
-		// This shows balanceNew minus balanceFormer, not balanceNew alone. For example, 5000 and
-		// 3000 give "余额¥20.00元".
-		holder.acount_balance.setText("余额¥"+df.format((item.getBalanceNew()-item.getBalanceFormer()) * 0.01)+"元");
+		holder.acount_balance.setText("余额¥"+df.format(item.getBalanceNew() * 0.01)+"元");
 		// timestamp is in seconds, append "000" to get milliseconds
 		holder.acount_date.setText(TimeUtil.getFormatTimeFromTimestamp(Long.parseLong(item.getCreatedTimestamp()+"000"), "yyyy-MM-dd"));
 		
