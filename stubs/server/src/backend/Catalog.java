@@ -60,8 +60,8 @@ final class Catalog {
 		m.put("supplierProduct/listSupplierProductsOfSupplier", r -> products(r, sp -> l(sp, "supplierId") == r.l("supplierId", 0)));
 		m.put("supplierProduct/listApprovedSupplierProductWithCoinForFrontV2", r -> products(r,
 				sp -> serves(sp, r.l("cityId", 0)) && l(sp, "coinNum") > 0));
-		m.put("supplierProduct/listApprovedSupplierProductWithCoinOfSupplierForFront", r -> products(r,
-				sp -> l(sp, "supplierId") == r.l("supplierId", 0) && l(sp, "coinNum") > 0));
+		m.put("supplierProduct/listApprovedSupplierProductWithCoinOfSupplierForFront", r -> emptyFirstPage(r, products(r,
+				sp -> l(sp, "supplierId") == r.l("supplierId", 0) && l(sp, "coinNum") > 0)));
 		m.put("shopCollect/addCollect", Catalog::addCollect);
 		m.put("shopCollect/removeCollect", r -> removeWhere("collects", c -> l(c, "shopId") == r.l("shopId", 0)
 				&& l(c, "supplierProductId") == r.l("supplierProductId", 0)) == 0 ? err(-6) : ok());
@@ -167,6 +167,20 @@ final class Catalog {
 		rows.sort(order.thenComparingLong(sp -> l(sp, "supplierProductId")));
 		rows.replaceAll(sp -> view(sp, shopType, r.l("shopId", 0)));
 		return page(rows, r);
+	}
+
+	/** A first page with no rows as {"data":[],"totalCount":0} (the supplier's coin shop tells "none" by it), not -6. */
+	private static JsonElement emptyFirstPage(Backend.Req r, JsonElement page) {
+		if (r.i("pageNo", 1) != 1 || i(page.getAsJsonObject(), "errorId") != -6) {
+			return page;
+		}
+		JsonObject o = new JsonObject();
+		o.addProperty("pageNo", 1);
+		o.addProperty("pageSize", r.i("pageSize", 10));
+		o.addProperty("totalCount", 0);
+		o.addProperty("totalPage", 0);
+		o.add("data", new JsonArray());
+		return o;
 	}
 
 	// ---- collects ----

@@ -394,9 +394,9 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
         }
 
         if (supplierProduct.getShopCollectId() == null) {
-            tvRight.setCompoundDrawables(uncollect, null, null, null);
+            changeCollectState(false);
         } else {
-            tvRight.setCompoundDrawables(collect, null, null, null);
+            changeCollectState(true);
         }
 
         /**
