@@ -286,6 +286,10 @@ public class Backend {
 			while (pos >= 0) {
 				int start = pos + delim.length + 2;
 				int next = indexOf(body, delim, start);
+				if (next < 0 && start < body.length) {
+					// loopj 1.4.4 counts each file part two bytes short in Content-Length, so the closing delimiter arrives cut
+					next = lastIndexOf(body, "\r\n--".getBytes(StandardCharsets.ISO_8859_1)) + 2;
+				}
 				int headEnd = indexOf(body, blank, start);
 				if (next < 0 || headEnd < 0 || headEnd > next) {
 					break;
@@ -305,6 +309,15 @@ public class Backend {
 		private static String attr(String head, String key) {
 			Matcher m = Pattern.compile(";\\s*" + key + "=\"([^\"]*)\"").matcher(head);
 			return m.find() ? m.group(1) : null;
+		}
+
+		private static int lastIndexOf(byte[] a, byte[] b) {
+			for (int i = a.length - b.length; i >= 0; i--) {
+				if (Arrays.equals(a, i, i + b.length, b, 0, b.length)) {
+					return i;
+				}
+			}
+			return -1;
 		}
 
 		private static int indexOf(byte[] a, byte[] b, int from) {
