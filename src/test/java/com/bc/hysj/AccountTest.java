@@ -412,7 +412,7 @@ public class AccountTest extends AppRun {
 		type(r, R.id.etFixedNumber, "0755-1234567");
 		type(r, R.id.etLegalCard, "440301199001011234");
 		type(r, R.id.etBusinessLicence, "91440300MA5ABCDE0X");
-		type(r, R.id.etTriggerPrice, "50.5");
+		type(r, R.id.etTriggerPrice, "19.99");
 		type(r, R.id.etDetailAddress, "科技园1号");
 		type(r, R.id.etReceiverPersonName, "赵六");
 		type(r, R.id.etReceiverPersonPhone, "13500000001");
@@ -471,7 +471,7 @@ public class AccountTest extends AppRun {
 		assertEquals(MD5Util.getMD5String("abc123"), shop.getPassword());
 		assertEquals(2, shop.getShopType());
 		assertEquals(101, shop.getCityId());
-		assertEquals(5050, shop.getTriggerPrice());
+		assertEquals(1999, shop.getTriggerPrice());
 		assertEquals(8 * 60 + 30, shop.getShophoursBegin());
 		assertEquals("李明", shop.getSalesName());
 		String detail = get("shop/getShopDetail/" + shop.getShopId());

@@ -338,7 +338,7 @@ public class AddProductActivity extends BaseActivity implements View.OnClickList
 		DecimalFormat df = new DecimalFormat("#####0.00");
 		double p1 = Double.parseDouble(StringUtils.getTextViewString(etShopPrice));
 		String s1 = df.format(p1);
-		shopProduct.setPrice((int) (Double.parseDouble(s1) * 100));
+		shopProduct.setPrice((int) Math.round(Double.parseDouble(s1) * 100));
 		shopProduct.setCoinNum(Integer.parseInt(StringUtils.getTextViewString(etCoinNum)));
 		shopProduct.setSummary(StringUtils.getTextViewString(etSummary));
 		shopProduct.setIsRecommand(cbIsRecommend.isChecked() == true ? (short) 1 : (short) 0);

@@ -640,7 +640,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 											shop.setLicenseNo(BusinessLicence);
 											if (!StringUtils.isEmpty(TriggerPrice)) {
 												double price = Double.parseDouble(TriggerPrice);
-												int Price = (int)( price * 100 );
+												int Price = (int) Math.round( price * 100 );
 												shop.setTriggerPrice(Price);
 												if (!StringUtils.isEmpty(DetailAddress)) {
 													shop.setShopAddress(DetailAddress);
