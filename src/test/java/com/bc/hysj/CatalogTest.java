@@ -283,6 +283,9 @@ public class CatalogTest extends AppRun {
 		row.findViewById(R.id.tvFirst).performClick();
 		android.widget.ExpandableListView second = row.findViewById(R.id.ceListView);
 		assertEquals(View.VISIBLE, second.getVisibility());
+		View other = first.getChildAt(1);
+		other.findViewById(R.id.tvFirst).performClick();
+		assertEquals(View.VISIBLE, other.findViewById(R.id.ceListView).getVisibility());
 		second.expandGroup(0);
 		View child = second.getExpandableListAdapter().getChildView(0, 0, true, null, second);
 		ListView third = child.findViewById(R.id.mlvSecond);

@@ -17,10 +17,6 @@ import java.util.List;
 
 public class ClassifyFirstAdapter extends BaseAdapter{
 	private List<ProductCategory> list = new ArrayList<ProductCategory>();
-	/**
-	 * One flag is shared by every row. The next click on any title flips it from whatever state
-	 * the last click left, not from that row's state.
-	 */
 	private boolean tag=false;
 	private LayoutInflater inflater = MainApplication.getLayoutInflater();
 	private Context context;
@@ -68,7 +64,7 @@ public class ClassifyFirstAdapter extends BaseAdapter{
 		// The listener is replaced on each bind and captures this row's holder.
 		holder.tvFirst.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				if (!tag) {
+				if (holder.ceListView.getVisibility() != View.VISIBLE) {
 					holder.ceListView.setVisibility(View.VISIBLE);
 					tag = true;
 				} else {
