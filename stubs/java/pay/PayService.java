@@ -1,9 +1,9 @@
-package pay;
-
-/**
+/*
  * Stand-in for the Alipay and WeChat Pay billing services, which can't be had here.
  * It takes no payment and always answers unpaid.
  */
+package pay;
+
 public class PayService {
 
 	public static final int PAY_SUCCESS = 0;

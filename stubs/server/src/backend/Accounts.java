@@ -48,7 +48,7 @@ final class Accounts {
 			return u == null ? err(-6) : u.deepCopy();
 		});
 		m.put("feedback/addFeedback", Accounts::addFeedback);
-		m.put("shopAccount/getShopAccount", r -> account(r.argL(0)) == null ? err(-6) : accountView(r.argL(0)));
+		m.put("shopAccount/getShopAccount", r -> account(r.argL(0)) == null ? err(-6) : account(r.argL(0)).deepCopy());
 		m.put("shopAccount/listShopAccountHistory", r -> page(newestFirst(where("accountHistory",
 				o -> l(o, "shopId") == r.argL(0)), "shopAccountHistoryId"), (int) r.argL(1), (int) r.argL(2)));
 		m.put("shopAccount/addShopSign", Accounts::addSign);
@@ -121,16 +121,13 @@ final class Accounts {
 		shop.addProperty("shopId", id);
 		shop.addProperty("password", md5(s(shop, "password")));
 		shop.addProperty("state", 1);
-		shop.addProperty("createdTimestamp", now());
 		JsonObject sales = byId("salesmen", "userId", l(shop, "salesId"));
 		if (sales != null) {
 			shop.addProperty("salesName", s(sales, "userName"));
 		}
 		for (String pic : new String[] { "idPic", "licensePic", "shopLogo" }) {
 			if (r.files.containsKey(pic)) {
-				String path = "/upload/shop/" + id + "/" + pic + ".png";
-				images.put(path, r.files.get(pic));
-				shop.addProperty(pic, path);
+				shop.addProperty(pic, "/upload/shop/" + id + "/" + pic + ".png");
 			}
 		}
 		add("shops", shop);
@@ -139,9 +136,6 @@ final class Accounts {
 		acc.addProperty("coinNum", 0);
 		acc.addProperty("coinNumDaily", NEW_SHOP_COINS_DAILY);
 		acc.addProperty("accountBalance", 0);
-		acc.addProperty("inSum", 0);
-		acc.addProperty("outSum", 0);
-		acc.addProperty("createdTimestamp", now());
 		add("accounts", acc);
 		return shop.deepCopy();
 	}
@@ -175,51 +169,25 @@ final class Accounts {
 		for (String k : new String[] { "feedbackerType", "feedbackerId", "feebbackerName", "feedbackQuestion", "feebbackerMobile" }) {
 			f.addProperty(k, r.p(k));
 		}
-		f.addProperty("createdTimestamp", now());
 		add("feedbacks", f);
 		return ok();
-	}
-
-	/** The account with its order counts computed from the shop's purchase orders. */
-	private static JsonObject accountView(long shopId) {
-		JsonObject a = account(shopId).deepCopy();
-		int[] n = new int[5];
-		for (JsonObject o : where("shopOrders", o -> l(o, "shopId") == shopId)) {
-			int st = i(o, "state"), ex = i(o, "exchangeState");
-			n[0] += st == 0 ? 1 : 0;
-			n[1] += st == 1 ? 1 : 0;
-			n[2] += st == 2 ? 1 : 0;
-			n[3] += st == 8 || st == 9 || ex == 16 || ex == 26 ? 1 : 0;
-			n[4] += st == 9 ? 1 : 0;
-		}
-		String[] keys = { "shopOrderNumNew", "shopOrderNumToShip", "shopOrderNumDelivered", "shopOrderNumFinished", "shopOrderNumClosed" };
-		for (int k = 0; k < keys.length; k++) {
-			a.addProperty(keys[k], n[k]);
-		}
-		return a;
 	}
 
 	/** Adds coins (signed) to the shop's account. */
 	static void changeCoins(long shopId, long coins) {
 		JsonObject a = account(shopId);
 		a.addProperty("coinNum", l(a, "coinNum") + coins);
-		a.addProperty("lastModified", now());
 	}
 
 	/** Changes the balance (fen, signed) and writes its history row. */
-	static void changeBalance(long shopId, long variation, String reason) {
+	static void changeBalance(long shopId, long variation) {
 		JsonObject a = account(shopId);
 		long former = l(a, "accountBalance");
 		a.addProperty("accountBalance", former + variation);
-		a.addProperty(variation >= 0 ? "inSum" : "outSum", l(a, variation >= 0 ? "inSum" : "outSum") + Math.abs(variation));
-		a.addProperty("lastModified", now());
 		JsonObject h = new JsonObject();
 		h.addProperty("shopAccountHistoryId", nextId("accountHistory", "shopAccountHistoryId"));
 		h.addProperty("shopId", shopId);
 		h.addProperty("variation", variation);
-		h.addProperty("changeType", variation >= 0 ? 1 : 2);
-		h.addProperty("reason", reason);
-		h.addProperty("balanceFormer", former);
 		h.addProperty("balanceNew", former + variation);
 		h.addProperty("createdTimestamp", now());
 		add("accountHistory", h);
@@ -260,12 +228,8 @@ final class Accounts {
 		long id = nextId("shopProducts", "shopProductId");
 		p.addProperty("shopProductId", id);
 		if (r.files.containsKey("mainImage")) {
-			String path = "/upload/shopProduct/" + id + ".png";
-			images.put(path, r.files.get("mainImage"));
-			p.addProperty("mainImage", path);
+			p.addProperty("mainImage", "/upload/shopProduct/" + id + ".png");
 		}
-		p.addProperty("state", r.i("approveFlag", 0) == 1 ? 1 : 0);
-		p.addProperty("createdTimestamp", now());
 		add("shopProducts", p);
 		return p.deepCopy();
 	}

@@ -176,19 +176,13 @@ public class Backend {
 
 	/** One page (pageNo from 1) of rows; -6 when the page is empty. */
 	static JsonElement page(List<? extends JsonElement> rows, int pageNo, int pageSize) {
-		if (pageNo < 1 || pageSize < 1) {
-			return err(-1);
-		}
-		long from = (long) (pageNo - 1) * pageSize;
+		int from = (pageNo - 1) * pageSize;
 		if (from >= rows.size()) {
 			return err(-6);
 		}
 		JsonObject o = new JsonObject();
-		o.addProperty("pageNo", pageNo);
-		o.addProperty("pageSize", pageSize);
 		o.addProperty("totalCount", rows.size());
-		o.addProperty("totalPage", (rows.size() + pageSize - 1) / pageSize);
-		o.add("data", array(rows.subList((int) from, (int) Math.min(rows.size(), from + pageSize))));
+		o.add("data", array(rows.subList(from, Math.min(rows.size(), from + pageSize))));
 		return o;
 	}
 

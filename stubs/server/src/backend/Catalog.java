@@ -105,47 +105,13 @@ final class Catalog {
 		}
 		v.addProperty("price", price);
 		v.addProperty("unitPrice", Math.round(price / (double) perPackage));
-		JsonArray prices = new JsonArray();
-		for (int t = 0; t < sp.getAsJsonArray("prices").size(); t++) {
-			JsonObject p = new JsonObject();
-			p.addProperty("supplierProductPriceId", id * 10 + t);
-			p.addProperty("shopType", t);
-			p.addProperty("supplierProductId", id);
-			p.addProperty("price", priceOf(sp, t));
-			p.addProperty("minOrderNum", i(sp, "minOrderNum"));
-			p.addProperty("suggestSellPrice", i(sp, "suggestSellPrice"));
-			p.addProperty("refound", i(sp, "refound"));
-			prices.add(p);
-		}
-		v.add("supplierProductPrices", prices);
-		JsonObject supplier = byId("suppliers", "supplierId", l(sp, "supplierId"));
-		v.addProperty("supplierName", s(supplier, "supplierName"));
+		v.addProperty("supplierName", s(byId("suppliers", "supplierId", l(sp, "supplierId")), "supplierName"));
 		v.addProperty("brandName", s(byId("brands", "productBrandId", l(sp, "productBrandId")), "brandName"));
-		List<JsonObject> path = categoryPath(table("categories"), l(sp, "productCategoryId3"));
-		for (int k = 0; path != null && k < path.size(); k++) {
-			v.addProperty("productCategoryId" + (k + 1), l(path.get(k), "productCategoryId"));
-			v.addProperty("categoryName" + (k + 1), s(path.get(k), "categoryName"));
-		}
 		JsonObject c = first("collects", o -> l(o, "shopId") == shopId && l(o, "supplierProductId") == id);
 		if (c != null) {
 			v.addProperty("shopCollectId", l(c, "shopCollectId"));
 		}
 		return v;
-	}
-
-	private static List<JsonObject> categoryPath(JsonArray nodes, long id) {
-		for (JsonElement e : nodes) {
-			JsonObject n = e.getAsJsonObject();
-			if (l(n, "productCategoryId") == id) {
-				return new ArrayList<>(List.of(n));
-			}
-			List<JsonObject> p = has(n, "productCategories") ? categoryPath(n.getAsJsonArray("productCategories"), id) : null;
-			if (p != null) {
-				p.add(0, n);
-				return p;
-			}
-		}
-		return null;
 	}
 
 	/**
@@ -175,10 +141,7 @@ final class Catalog {
 			return page;
 		}
 		JsonObject o = new JsonObject();
-		o.addProperty("pageNo", 1);
-		o.addProperty("pageSize", r.i("pageSize", 10));
 		o.addProperty("totalCount", 0);
-		o.addProperty("totalPage", 0);
 		o.add("data", new JsonArray());
 		return o;
 	}
@@ -197,7 +160,6 @@ final class Catalog {
 		c.addProperty("shopCollectId", nextId("collects", "shopCollectId"));
 		c.addProperty("shopId", shopId);
 		c.addProperty("supplierProductId", spId);
-		c.addProperty("price", r.l("price", 0));
 		c.addProperty("createdTimestamp", now());
 		add("collects", c);
 		return ok();

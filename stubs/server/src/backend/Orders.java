@@ -54,16 +54,15 @@ final class Orders {
 		m.put("shoporder/listShopOrderUnreceivedForShop", r -> shopOrders(r, 1, 2));
 		m.put("shoporder/listShopOrderFinishedForShop", r -> shopOrders(r, 8));
 		m.put("shoporder/listShopOrderChangeAndReturn", r -> shopOrders(r, 10, 20));
-		m.put("shoporder/finishShopOrder", r -> move(r, new int[] { 2 }, 0, 8, 0, o -> o.addProperty("finishTime", now())));
+		m.put("shoporder/finishShopOrder", r -> move(r, new int[] { 2 }, 0, 8, 0, o -> { }));
 		m.put("shoporder/returnReturnShopOrder", r -> move(r, new int[] { 10 }, 12, 10, 13, o -> { }));
 		m.put("shoporder/receivePayShopOrder", r -> move(r, new int[] { 10 }, 15, 10, 16,
-				o -> Accounts.changeBalance(l(o, "shopId"), l(o, "payedAmount"), "退货退款")));
+				o -> Accounts.changeBalance(l(o, "shopId"), l(o, "payedAmount"))));
 		m.put("shoporder/returnChangeShopOrder", r -> move(r, new int[] { 20 }, 22, 20, 23, o -> { }));
 		m.put("shoporder/receiveShopOrder", r -> move(r, new int[] { 20 }, 25, 20, 26, o -> { }));
 		m.put("shoporder/applyReturnShopOrder", r -> move(r, new int[] { 2, 8 }, 0, 10, 11, o -> { }));
 		m.put("shoporder/applyChangeShopOrder", r -> move(r, new int[] { 2, 8 }, 0, 20, 21, o -> { }));
 		m.put("shoporder/closeShopOrder", r -> move(r, new int[] { 0 }, 0, 9, 0, o -> {
-			o.addProperty("closeTime", now());
 			Accounts.changeCoins(l(o, "shopId"), l(o, "coinNum"));
 			for (JsonElement e : o.getAsJsonArray("shopOrderProductList")) {
 				takeStock(e.getAsJsonObject(), -i(e.getAsJsonObject(), "productNum"));
@@ -93,10 +92,7 @@ final class Orders {
 		o.addProperty("payType", 0);
 		o.addProperty("supplierId", supplierId);
 		o.addProperty("supplierName", s(supplier, "supplierName"));
-		o.addProperty("triggerPrice", i(supplier, "triggerPrice"));
 		o.addProperty("shopId", l(shop, "shopId"));
-		o.addProperty("shopName", s(shop, "shopName"));
-		o.addProperty("shopType", shopType);
 		for (String[] k : RECEIVER) {
 			boolean given = has(receiver, k[0]) && !s(receiver, k[0]).isEmpty() && !s(receiver, k[0]).equals("0");
 			JsonElement v = given ? receiver.get(k[0]) : shop.get(k[1]);
@@ -105,23 +101,17 @@ final class Orders {
 			}
 		}
 		JsonArray products = new JsonArray();
-		int num = 0, total = 0, coins = 0, n = 0;
+		int num = 0, total = 0, coins = 0;
 		for (Map.Entry<Long, Integer> line : lines.entrySet()) {
 			JsonObject v = Catalog.view(byId("supplierProducts", "supplierProductId", line.getKey()), shopType, 0);
 			JsonObject p = new JsonObject();
-			p.addProperty("shopOrderProductId", id * 100 + ++n);
-			p.addProperty("shopOrderId", id);
-			for (String k : new String[] { "supplierProductId", "supplierId", "productName", "productCode", "mainImage",
-					"packageX", "packageY", "packageName", "coinNum", "categoryName3" }) {
+			for (String k : new String[] { "supplierProductId", "productName", "mainImage", "packageX", "packageY", "packageName", "coinNum" }) {
 				if (has(v, k)) {
 					p.add(k, v.get(k));
 				}
 			}
 			p.addProperty("productNum", line.getValue());
 			p.addProperty("singlePrice", i(v, "price"));
-			p.addProperty("totalPrice", i(v, "price") * line.getValue());
-			p.addProperty("packageSum", s(v, "packageX") + "*" + s(v, "packageY") + "/" + s(v, "packageName"));
-			p.addProperty("checkFlag", false);
 			products.add(p);
 			num += line.getValue();
 			total += i(v, "price") * line.getValue();
@@ -132,7 +122,6 @@ final class Orders {
 		o.addProperty("totalAmount", total);
 		o.addProperty("coinNum", coins);
 		o.addProperty("payedAmount", Math.max(0, total - coins * 100));
-		o.addProperty("reminderNum", 0);
 		o.addProperty("createdTimestamp", now());
 		return o;
 	}
@@ -153,27 +142,21 @@ final class Orders {
 				continue;
 			}
 			JsonArray products = new JsonArray();
-			int total = 0, n = 0;
+			int total = 0;
 			for (Map.Entry<Long, Integer> line : lines(seed).entrySet()) {
 				JsonObject sp = byId("shopProducts", "shopProductId", line.getKey());
 				JsonObject p = new JsonObject();
-				p.addProperty("memberOrderProductId", l(seed, "orderId") * 100 + ++n);
-				p.addProperty("orderId", l(seed, "orderId"));
 				p.addProperty("shopProductId", line.getKey());
 				p.addProperty("mainPic", s(sp, "mainImage"));
 				p.addProperty("productName", s(sp, "productName"));
 				p.addProperty("productNum", line.getValue());
 				p.addProperty("singlePrice", i(sp, "price"));
-				p.addProperty("singleCoinNum", i(sp, "coinNum"));
 				p.addProperty("totalPrice", i(sp, "price") * line.getValue());
-				p.addProperty("totalCoinNum", i(sp, "coinNum") * line.getValue());
 				products.add(p);
 				total += i(sp, "price") * line.getValue();
 			}
 			seed.add("memberOrderProducts", products);
-			seed.addProperty("shopName", s(shop(l(seed, "shopId")), "shopName"));
-			seed.addProperty("dealNum", n);
-			seed.addProperty("totalAmount", total);
+			seed.addProperty("dealNum", products.size());
 			seed.addProperty("payedAmount", Math.max(0, total - i(seed, "coinAmount") * 100));
 		}
 	}
@@ -209,11 +192,7 @@ final class Orders {
 			}
 		}
 		List<JsonObject> orders = new ArrayList<>();
-		bySupplier.forEach((supplierId, lines) -> {
-			JsonObject o = buildOrder(0, shop, supplierId, lines, shop);
-			o.addProperty("checkFlag", false);
-			orders.add(o);
-		});
+		bySupplier.forEach((supplierId, lines) -> orders.add(buildOrder(0, shop, supplierId, lines, shop)));
 		return array(orders);
 	}
 
@@ -233,7 +212,6 @@ final class Orders {
 			line = new JsonObject();
 			line.addProperty("shopId", shopId);
 			line.addProperty("supplierProductId", l(sp, "supplierProductId"));
-			line.addProperty("createdTimestamp", now());
 			add("carts", line);
 		}
 		line.addProperty("productNum", number);
@@ -370,11 +348,7 @@ final class Orders {
 		if (i(o, "state") != 1) {
 			return err(-5);
 		}
-		JsonObject shop = shop(l(o, "shopId"));
 		o.addProperty("state", 2);
-		o.addProperty("deliverTime", now());
-		o.addProperty("deliverName", s(shop, "deliverName"));
-		o.addProperty("deliverMobile", s(shop, "deliverMobile"));
 		return ok();
 	}
 
@@ -399,13 +373,11 @@ final class Orders {
 			}
 		}
 		JsonObject s = new JsonObject();
-		s.addProperty("shopId", shopId);
 		String[] keys = { "orderNum", "orderAmount", "finishedOrderNum", "finishedOrderAmount", "unfinishedOrderNum",
 				"unfinishedOrderAmount", "returnOrderNum", "returnOrderAmount" };
 		for (int k = 0; k < keys.length; k++) {
 			s.addProperty(keys[k], v[k]);
 		}
-		s.addProperty("statTimestamp", now());
 		return s;
 	}
 
@@ -418,13 +390,10 @@ final class Orders {
 				JsonObject line = e.getAsJsonObject();
 				JsonObject st = byProduct.computeIfAbsent(l(line, "shopProductId"), id -> {
 					JsonObject n = new JsonObject();
-					n.addProperty("statShopProductId", id);
-					n.addProperty("shopId", shopId);
 					n.addProperty("shopProductId", id);
 					n.addProperty("productName", s(line, "productName"));
 					n.addProperty("productNum", 0);
 					n.addProperty("totalPrice", 0);
-					n.addProperty("statTimestamp", now());
 					return n;
 				});
 				st.addProperty("productNum", l(st, "productNum") + l(line, "productNum"));

@@ -28,8 +28,6 @@ final class Store {
 	static final Map<String, String> codes = new HashMap<>();
 	/** The last code sent to each phone. */
 	static final Map<String, String> lastCode = new ConcurrentHashMap<>();
-	/** Uploaded pictures by the path given to them. */
-	static final Map<String, byte[]> images = new HashMap<>();
 
 	private Store() {
 	}
@@ -44,7 +42,6 @@ final class Store {
 		}
 		codes.clear();
 		lastCode.clear();
-		images.clear();
 		Orders.completeSeeds();
 	}
 

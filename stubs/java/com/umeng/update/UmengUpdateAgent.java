@@ -13,11 +13,10 @@ import android.os.Looper;
 
 public class UmengUpdateAgent {
 
-	private static boolean updateAutoPopup = true;
 	private static UmengUpdateListener updateListener;
 
+	// this stand-in never pops up a dialog by itself
 	public static void setUpdateAutoPopup(boolean autoPopup) {
-		updateAutoPopup = autoPopup;
 	}
 
 	public static void setUpdateListener(UmengUpdateListener listener) {
@@ -29,17 +28,15 @@ public class UmengUpdateAgent {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
-				if (listener != null) {
-					listener.onUpdateReturned(1, null);
-				}
+				listener.onUpdateReturned(1, null);
 			}
 		});
 	}
 
 	public static void showUpdateDialog(Context context, UpdateResponse response) {
 		new AlertDialog.Builder(context)
-				.setTitle("发现新版本 " + (response == null || response.version == null ? "" : response.version))
-				.setMessage(response == null || response.updateLog == null ? "" : response.updateLog)
+				.setTitle("发现新版本 " + response.version)
+				.setMessage(response.updateLog)
 				.setPositiveButton("确定", null)
 				.show();
 	}

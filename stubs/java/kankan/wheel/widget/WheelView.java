@@ -53,7 +53,7 @@ public class WheelView extends View {
 
 	public void setViewAdapter(WheelViewAdapter viewAdapter) {
 		this.viewAdapter = viewAdapter;
-		items = new View[viewAdapter == null ? 0 : viewAdapter.getItemsCount()];
+		items = new View[viewAdapter.getItemsCount()];
 		scrollingOffset = 0;
 		requestLayout();
 		invalidate();
@@ -90,9 +90,6 @@ public class WheelView extends View {
 
 	public void setCurrentItem(int index) {
 		int count = items.length;
-		if (count == 0) {
-			return;
-		}
 		if (index < 0 || index >= count) {
 			if (!isCyclic) {
 				return;
@@ -117,10 +114,8 @@ public class WheelView extends View {
 	private View getItemView(int index) {
 		if (items[index] == null) {
 			View view = viewAdapter.getItem(index, null, itemsParent);
-			if (view != null) {
-				view.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
-						MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
-			}
+			view.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
+					MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
 			items[index] = view;
 		}
 		return items[index];
@@ -128,7 +123,7 @@ public class WheelView extends View {
 
 	private int getItemHeight() {
 		int height = 0;
-		if (items.length > 0 && getItemView(0) != null) {
+		if (items.length > 0) {
 			height = getItemView(0).getMeasuredHeight();
 		}
 		return height > 0 ? height : (int) (40 * getResources().getDisplayMetrics().density);
@@ -138,10 +133,7 @@ public class WheelView extends View {
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		int width = 0;
 		for (int i = 0; i < items.length; i++) {
-			View view = getItemView(i);
-			if (view != null) {
-				width = Math.max(width, view.getMeasuredWidth());
-			}
+			width = Math.max(width, getItemView(i).getMeasuredWidth());
 		}
 		width += getPaddingLeft() + getPaddingRight();
 		int height = getItemHeight() * VISIBLE_ITEMS + getPaddingTop() + getPaddingBottom();
@@ -166,9 +158,6 @@ public class WheelView extends View {
 				index = ((index % count) + count) % count;
 			}
 			View view = getItemView(index);
-			if (view == null) {
-				continue;
-			}
 			view.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
 					MeasureSpec.makeMeasureSpec(itemHeight, MeasureSpec.EXACTLY));
 			view.layout(0, 0, width, itemHeight);
@@ -191,7 +180,7 @@ public class WheelView extends View {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		if (!isEnabled() || items.length == 0) {
+		if (items.length == 0) {
 			return false;
 		}
 		if (velocityTracker == null) {
@@ -204,9 +193,7 @@ public class WheelView extends View {
 			scroller.forceFinished(true);
 			removeCallbacks(flingRunnable);
 			lastY = y;
-			if (getParent() != null) {
-				getParent().requestDisallowInterceptTouchEvent(true);
-			}
+			getParent().requestDisallowInterceptTouchEvent(true);
 			break;
 		case MotionEvent.ACTION_MOVE:
 			doScroll(y - lastY);

@@ -27,7 +27,7 @@ public class BrandListSelectAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return mList == null ? 0 : mList.size();
+		return mList.size();
 	}
 
 	@Override
@@ -62,9 +62,5 @@ public class BrandListSelectAdapter extends BaseAdapter {
 
 	public List<ProductBrand> getmList() {
 		return mList;
-	}
-
-	public void setmList(List<ProductBrand> mList) {
-		this.mList = mList;
 	}
 }

@@ -78,12 +78,4 @@ public class CityAdapter extends BaseAdapter {
 	static class Holder {
 		TextView city;
 	}
-
-	public List<City> getmList() {
-		return mList;
-	}
-
-	public void setmList(List<City> mList) {
-		this.mList = mList;
-	}
 }

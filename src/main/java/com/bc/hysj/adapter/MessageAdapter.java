@@ -57,7 +57,7 @@ public class MessageAdapter extends BaseAdapter {
 		}
 		Message item = (Message) getItem(position);
 		// 未读的消息显示红点
-		if (item.getIsViewed() != null && item.getIsViewed() == Message.ISVIEWED_YES) {
+		if (item.getIsViewed() == Message.ISVIEWED_YES) {
 			holder.redCircle.setVisibility(View.INVISIBLE);
 		} else {
 			holder.redCircle.setVisibility(View.VISIBLE);

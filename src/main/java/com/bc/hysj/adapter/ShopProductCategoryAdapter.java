@@ -27,7 +27,7 @@ public class ShopProductCategoryAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return mList == null ? 0 : mList.size();
+		return mList.size();
 	}
 
 	@Override
@@ -62,9 +62,5 @@ public class ShopProductCategoryAdapter extends BaseAdapter {
 
 	public List<ShopProductCategory> getmList() {
 		return mList;
-	}
-
-	public void setmList(List<ShopProductCategory> mList) {
-		this.mList = mList;
 	}
 }

@@ -48,33 +48,17 @@ public class MainApplication extends Application {
 	}
 
 	/**
-	 * 立即购买：用店铺和商品生成一个订单，内容同购物车结算时的订单
+	 * 立即购买：用店铺和商品生成一个订单，含确认订单页显示的收货人、地址、金额和提交时的商品及数量
 	 */
 	public ShopOrder createShopOrder(Shop shop, SupplierProduct supplierProduct, int num) {
-		int price = supplierProduct.getPrice();
 		ShopOrderProduct product = new ShopOrderProduct();
 		product.setSupplierProductId(supplierProduct.getSupplierProductId());
-		product.setSupplierId(supplierProduct.getSupplierId());
-		product.setProductName(supplierProduct.getProductName());
-		product.setProductCode(supplierProduct.getProductCode());
 		product.setProductNum(num);
-		product.setSinglePrice(price);
-		product.setTotalPrice(price * num);
-		product.setMainImage(supplierProduct.getMainImage());
-		product.setPackageX(supplierProduct.getPackageX());
-		product.setPackageY(supplierProduct.getPackageY());
-		product.setPackageName(supplierProduct.getPackageName());
-		product.setPackageSum(product.getPackageX() + "*" + product.getPackageY() + "/" + product.getPackageName());
-		product.setCoinNum(supplierProduct.getCoinNum());
-		product.setCheckFlag(true);
 		List<ShopOrderProduct> products = new ArrayList<ShopOrderProduct>();
 		products.add(product);
 
 		ShopOrder order = new ShopOrder();
-		order.setSupplierId(supplierProduct.getSupplierId());
-		order.setSupplierName(supplierProduct.getSupplierName());
 		order.setShopId(shop.getShopId());
-		order.setShopName(shop.getShopName());
 		order.setReceiverName(shop.getLegalPerson());
 		order.setProvince(shop.getProvinceName());
 		order.setProvinceId(shop.getProvinceId());
@@ -84,12 +68,7 @@ public class MainApplication extends Application {
 		order.setLocationDistrictId(shop.getLocationDistrictId());
 		order.setReceiveAddress(shop.getShopAddress());
 		order.setReceiverMobile(shop.getLegalPersonMobile());
-		order.setDealNum(num);
-		order.setTotalAmount(price * num);
-		if (supplierProduct.getCoinNum() != null) {
-			order.setCoinNum(supplierProduct.getCoinNum() * num);
-		}
-		order.setCheckFlag(true);
+		order.setTotalAmount(supplierProduct.getPrice() * num);
 		order.setShopOrderProductList(products);
 		return order;
 	}

@@ -24,9 +24,6 @@ public class LocalFileOperating {
 				while ((len = in.read(buffer)) != -1) {
 					out.write(buffer, 0, len);
 				}
-			} catch (IOException e) {
-				file.delete();
-				throw e;
 			} finally {
 				in.close();
 				out.close();

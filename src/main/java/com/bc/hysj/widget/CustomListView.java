@@ -103,7 +103,7 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
 	}
 
 	private void loadMore() {
-		if (loadMoreListener == null || loading || noMore || state == REFRESHING
+		if (loading || noMore || state == REFRESHING
 				|| getCount() <= getHeaderViewsCount() + getFooterViewsCount()) {
 			return;
 		}

@@ -36,9 +36,6 @@ public class JazzyViewPager extends ViewPager {
 	 */
 	public View findViewFromObject(int position) {
 		Object o = mObjs.get(Integer.valueOf(position));
-		if (o == null || getAdapter() == null) {
-			return null;
-		}
 		for (int i = 0; i < getChildCount(); i++) {
 			View v = getChildAt(i);
 			if (getAdapter().isViewFromObject(v, o)) {

@@ -32,11 +32,6 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
 		setContentView(R.layout.gl_modify_avatar);
 		initView();
 		bitmap = decodeFile(getIntent().getStringExtra("path"));
-		if (bitmap == null) {
-			ToastUtil.showShort(this, "图片读取失败");
-			finish();
-			return;
-		}
 		gl_modify_avatar_image.setImageBitmap(bitmap);
 	}
 
@@ -52,9 +47,6 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
 
 	// 大图按比例缩小，长边不超过1024
 	private Bitmap decodeFile(String path) {
-		if (path == null) {
-			return null;
-		}
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
 		BitmapFactory.decodeFile(path, options);
@@ -82,9 +74,7 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	private void save() {
-		File dir = new File(Constants.SD_SAVEDIR);
-		dir.mkdirs();
-		File file = new File(dir, System.currentTimeMillis() + ".png");
+		File file = new File(Constants.SD_SAVEDIR, System.currentTimeMillis() + ".png");
 		try {
 			FileOutputStream fos = new FileOutputStream(file);
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);

@@ -8,7 +8,6 @@ import android.view.SurfaceView;
 
 import com.bc.hysj.R;
 import com.bc.hysj.ui.BaseActivity;
-import com.bc.hysj.util.ToastUtil;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.NotFoundException;
@@ -42,17 +41,12 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 	@Override
 	protected void onResume() {
 		super.onResume();
-		try {
-			camera = Camera.open();
-			camera.setDisplayOrientation(90);
-			previewSize = camera.getParameters().getPreviewSize();
-			camera.setPreviewCallback(this);
-			if (hasSurface) {
-				startPreview();
-			}
-		} catch (Exception e) {
-			ToastUtil.showShort(this, "无法打开相机");
-			finish();
+		camera = Camera.open();
+		camera.setDisplayOrientation(90);
+		previewSize = camera.getParameters().getPreviewSize();
+		camera.setPreviewCallback(this);
+		if (hasSurface) {
+			startPreview();
 		}
 	}
 

@@ -183,9 +183,6 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 			MainApplication.provinces = provinces;
 			showLocationWheel();
 			break;
-		case 8200:
-			onOrderAdded();
-			break;
 
 		default:
 			break;
