@@ -45,17 +45,26 @@ public abstract class AppRun {
 
 	/** Saves the seeded shop as a log-in through the stand-in answers it (mobile 13800000000, password 123456). */
 	public static Shop loggedIn() {
+		String json = post("shop/shopLogin", "legalPersonMobile=13800000000&password=" + MD5Util.getMD5String("123456"));
+		Shop shop = new Gson().fromJson(json, Shop.class);
+		Constants.saveShop(RuntimeEnvironment.getApplication(), shop);
+		return shop;
+	}
+
+	/** A form posted to the stand-in from outside the app (another client); answers the body. */
+	public static String post(String path, String form) {
 		try {
-			HttpURLConnection c = (HttpURLConnection) new URL(Config.WEBSERVICE_URL + "shop/shopLogin").openConnection();
+			HttpURLConnection c = (HttpURLConnection) new URL(Config.WEBSERVICE_URL + path).openConnection();
 			c.setDoOutput(true);
-			c.getOutputStream().write(("legalPersonMobile=13800000000&password=" + MD5Util.getMD5String("123456")).getBytes("UTF-8"));
-			String json = new String(c.getInputStream().readAllBytes(), "UTF-8");
-			Shop shop = new Gson().fromJson(json, Shop.class);
-			Constants.saveShop(RuntimeEnvironment.getApplication(), shop);
-			return shop;
+			c.getOutputStream().write(form.getBytes("UTF-8"));
+			return new String(c.getInputStream().readAllBytes(), "UTF-8");
 		} catch (IOException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	public static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	/** Lets the main looper run, with its clock, while the stand-in answers. */

@@ -92,10 +92,6 @@ public class CatalogTest extends AppRun {
 		return out;
 	}
 
-	private static String text(Activity a, int id) {
-		return ((TextView) view(a, id)).getText().toString();
-	}
-
 	private static void click(Activity a, int id) {
 		view(a, id).performClick();
 		settle();

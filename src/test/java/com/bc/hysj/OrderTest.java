@@ -85,10 +85,6 @@ public class OrderTest extends AppRun {
 		settle();
 	}
 
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	private static void click(View v) {
 		v.performClick();
 		settle();

@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
-import com.bc.hysj.api.Config;
 import com.bc.hysj.ui.MainActivity;
 import com.bc.hysj.ui.maintabs.OrderActivity;
 import com.bc.hysj.ui.maintabs.PersonCenterActivity;
@@ -39,12 +38,7 @@ import com.google.zxing.oned.EAN13Writer;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
 
@@ -307,10 +301,6 @@ public class PersonalTest extends AppRun {
 		return f.get(o);
 	}
 
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	private static ListView list(Activity a) {
 		return (ListView) a.getWindow().getDecorView().findViewById(R.id.clv);
 	}
@@ -326,21 +316,5 @@ public class PersonalTest extends AppRun {
 
 	private static View row(ListView l, int i) {
 		return l.getAdapter().getView(i + l.getHeaderViewsCount(), null, l);
-	}
-
-	/** A call to the stand-in from outside the app (another client). */
-	private static String post(String path, String form) {
-		try {
-			HttpURLConnection c = (HttpURLConnection) new URL(Config.WEBSERVICE_URL + path).openConnection();
-			c.setDoOutput(true);
-			try (OutputStream out = c.getOutputStream()) {
-				out.write(form.getBytes(StandardCharsets.UTF_8));
-			}
-			try (InputStream in = c.getInputStream()) {
-				return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-			}
-		} catch (Exception e) {
-			throw new AssertionError(e);
-		}
 	}
 }
