@@ -86,7 +86,7 @@ final class Accounts {
 		return shop.deepCopy();
 	}
 
-	/** Keeps a new 6-digit code for the phone; the answer carries its MD5 only. */
+	/** Keeps a new 6-digit code for the phone; the answer carries nothing of it (the code is checked here). */
 	private static JsonElement sendCode(String phone, String purpose) {
 		if (!phone.matches("1\\d{10}")) {
 			return err(-1);
@@ -95,9 +95,12 @@ final class Accounts {
 		codes.put(purpose + ":" + phone, code);
 		lastCode.put(phone, code);
 		System.out.println("[backend] SMS to " + phone + " (" + purpose + "): " + code);
-		JsonObject o = new JsonObject();
-		o.addProperty("verifyCode", md5(code));
-		return o;
+		return new JsonObject();
+	}
+
+	/** True when the code sent with a request is the one kept for the phone; a right code is used up. */
+	private static boolean codeMatches(String purpose, String phone, String code) {
+		return codes.remove(purpose + ":" + phone, code);
 	}
 
 	private static JsonElement registerShop(Backend.Req r) {
@@ -114,7 +117,7 @@ final class Accounts {
 		if (byMobile(mobile) != null) {
 			return err(-9);
 		}
-		if (codes.remove("register:" + mobile) == null) {
+		if (!codeMatches("register", mobile, r.p("verifyCode"))) {
 			return err(-5);
 		}
 		long id = nextId("shops", "shopId");
@@ -153,7 +156,7 @@ final class Accounts {
 		if (password.isEmpty()) {
 			return err(-1);
 		}
-		if (codes.remove("reset:" + mobile) == null) {
+		if (!codeMatches("reset", mobile, r.p("verifyCode"))) {
 			return err(-5);
 		}
 		shop.addProperty("password", md5(password));

@@ -45,6 +45,8 @@ public class Backend {
 	private static final String RUNNING = "backend.stand-in.port";
 	/** True where this class loader's copy of the classes runs the server. */
 	private static boolean running;
+	/** How many of the next app requests fail with HTTP 503, as a broken network would (tests). */
+	private static volatile int failing;
 
 	/** One endpoint: computes its answer from the request and the store. */
 	interface Handler {
@@ -93,6 +95,15 @@ public class Backend {
 		return code == null || code.isEmpty() ? null : code;
 	}
 
+	/** Makes the next n app requests of the running server fail with HTTP 503 (tests). */
+	public static void fail(int n) {
+		if (running || System.getProperty(RUNNING) == null) {
+			failing = n;
+		} else {
+			admin("fail/" + n);
+		}
+	}
+
 	private static String admin(String what) {
 		try (InputStream in = new URL("http://127.0.0.1:" + System.getProperty(RUNNING) + ADMIN + what).openStream()) {
 			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
@@ -102,6 +113,7 @@ public class Backend {
 	}
 
 	private static synchronized void reload() {
+		failing = 0;
 		Store.load();
 	}
 
@@ -110,6 +122,8 @@ public class Backend {
 		if (path.startsWith(ADMIN)) {
 			if (path.equals(ADMIN + "reset")) {
 				reload();
+			} else if (path.startsWith(ADMIN + "fail/")) {
+				failing = Integer.parseInt(path.substring(ADMIN.length() + 5));
 			}
 			String code = path.startsWith(ADMIN + "smsCode/") ? Store.lastCode.get(path.substring(ADMIN.length() + 8)) : null;
 			byte[] out = (code == null ? "" : code).getBytes(StandardCharsets.UTF_8);
@@ -117,6 +131,13 @@ public class Backend {
 			try (OutputStream os = ex.getResponseBody()) {
 				os.write(out);
 			}
+			return;
+		}
+		if (failing > 0) {
+			failing--;
+			System.out.println("[backend] " + ex.getRequestMethod() + " " + path + " -> 503 (made to fail)");
+			ex.sendResponseHeaders(503, -1);
+			ex.close();
 			return;
 		}
 		int status = 200;

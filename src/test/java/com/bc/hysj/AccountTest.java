@@ -11,6 +11,7 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
@@ -18,8 +19,11 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.ListAdapter;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -98,6 +102,13 @@ public class AccountTest extends AppRun {
 		LoginActivity login = loginScreen();
 		logIn(login, PHONE, PASSWORD);
 		assertTrue(splash() instanceof MainActivity);
+		// a tap before the fade ends logs in once, not once more at its end
+		Activity tapped = Robolectric.buildActivity(SplashActivity.class, new Intent()).setup().get();
+		shadowOf(tapped).clearNextStartedActivities();
+		tapped.findViewById(R.id.welcome).performClick();
+		settle();
+		assertTrue(follow(tapped) instanceof MainActivity);
+		assertNull(shadowOf(tapped).getNextStartedActivity());
 	}
 
 	@Test
@@ -165,6 +176,8 @@ public class AccountTest extends AppRun {
 		click(f, R.id.btn_send_code);
 		String code = Backend.lastSmsCode(PHONE);
 		assertTrue(text(f, R.id.btn_send_code).matches("\\d+秒后重发"));
+		String sign = MD5Util.getMD5String("legalPersonMobile" + PHONE + "newPwd" + "x1" + "partner" + "PARTNER_ID");
+		assertTrue(post("shop/resetPassword", "legalPersonMobile=" + PHONE + "&newPassword=x1&sign=" + sign).contains("-5"));
 		reset(f, code.substring(1), "abcdef");
 		assertEquals("请输入正确的验证码", toast());
 		reset(f, code, "");
@@ -249,7 +262,6 @@ public class AccountTest extends AppRun {
 		sendCode(r, NEW_PHONE, null);
 		String code = Backend.lastSmsCode(NEW_PHONE);
 		assertTrue(text(r, R.id.tvSendCode).matches("\\d+秒后重发"));
-		check(r, R.id.etCode, code.equals("000000") ? "000001" : "000000", "验证码错误");
 		check(r, R.id.etCode, code, "密码错误");
 		check(r, R.id.etPassWord, "abc123", "密码错误");
 		check(r, R.id.etConfirmPassWord, "abc123", "请输入商家名称");
@@ -262,6 +274,7 @@ public class AccountTest extends AppRun {
 		check(r, R.id.etPhone, "1350000", "请输入正确的手机号");
 		check(r, R.id.etPhone, NEW_PHONE, "请输入营业执照号码");
 		check(r, R.id.etBusinessLicence, "91440300MA5ABCDE0X", "请输入最低价格");
+		check(r, R.id.etTriggerPrice, ".", "请输入最低价格");
 		check(r, R.id.etTriggerPrice, "50.5", "请输入详细地址");
 		check(r, R.id.etDetailAddress, "科技园1号", "请输入收货联系人");
 		check(r, R.id.etReceiverPersonName, "王五", "请输入收货联系人电话");
@@ -338,7 +351,7 @@ public class AccountTest extends AppRun {
 
 		@Override
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			return null;
+			return new MatrixCursor(projection);
 		}
 
 		@Override
@@ -433,6 +446,18 @@ public class AccountTest extends AppRun {
 		tap(range, "烟酒");
 		tap(range, "粮油调味");
 		tap(range, "烟酒");
+		// a row shows its own item's check when it is reused for another item
+		GridView grid = (GridView) range.findViewById(R.id.gvRangeOfBusiness);
+		ListAdapter scopes = grid.getAdapter();
+		int on = 0, off = 0;
+		for (int i = 0; i < scopes.getCount(); i++) {
+			if (range.bizScopes.contains(scopes.getItem(i))) on = i; else off = i;
+		}
+		View reused = scopes.getView(on, null, grid);
+		assertTrue(((CheckBox) reused.findViewById(R.id.cbItemRange)).isChecked());
+		scopes.getView(off, reused, grid);
+		assertFalse(((CheckBox) reused.findViewById(R.id.cbItemRange)).isChecked());
+		assertEquals(" 食品饮料 粮油调味", text(range, R.id.tvRange));
 		click(range, R.id.btnRangeOk);
 		answer(r, range);
 		assertEquals(" 食品饮料 粮油调味", text(r, R.id.tvRange));
@@ -453,6 +478,14 @@ public class AccountTest extends AppRun {
 		answer(r, saler);
 		assertEquals("李明", text(r, R.id.tvSaler));
 
+		// a gallery item that the media store has no row for opens nothing
+		shadowOf(r).clearNextStartedActivities();
+		click(r, R.id.rlLicencePic);
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.take_picture_btn).performClick();
+		shadowOf(r).receiveResult(shadowOf(r).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().setData(Uri.parse("content://media/external/images/media/9")));
+		settle();
+		assertNull(shadowOf(r).getNextStartedActivityForResult());
 		attach(r, R.id.rlIdPic, true);
 		attach(r, R.id.rlLicencePic, false);
 		attach(r, R.id.rlShopLogo, true);
@@ -460,6 +493,12 @@ public class AccountTest extends AppRun {
 			assertTrue(((ImageView) r.findViewById(id)).getDrawable() != null);
 		}
 
+		// the server checks the code sent with the form
+		String code = Backend.lastSmsCode(NEW_PHONE);
+		type(r, R.id.etCode, code.equals("000000") ? "000001" : "000000");
+		click(r, R.id.btnRegister);
+		until(() -> "验证码错误".equals(toast()));
+		type(r, R.id.etCode, code);
 		click(r, R.id.btnRegister);
 		until(() -> "注册成功".equals(toast()));
 		Shop shop = saved();

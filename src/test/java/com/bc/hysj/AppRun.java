@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -112,6 +113,15 @@ public abstract class AppRun {
 		T a = Robolectric.buildActivity(type, intent).setup().get();
 		settle();
 		return a;
+	}
+
+	/** Pulls a list down from its top and lets go, as a finger would. */
+	public static void pull(View list) {
+		for (int[] e : new int[][] { { MotionEvent.ACTION_DOWN, 0 }, { MotionEvent.ACTION_MOVE, 10 }, { MotionEvent.ACTION_MOVE, 3000 },
+				{ MotionEvent.ACTION_UP, 3000 } }) {
+			list.onTouchEvent(MotionEvent.obtain(0, 0, e[0], 10, e[1], 0));
+		}
+		settle();
 	}
 
 	public static String toast() {

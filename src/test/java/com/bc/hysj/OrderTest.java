@@ -34,6 +34,9 @@ import java.util.List;
 
 import kankan.wheel.widget.WheelView;
 
+import backend.Backend;
+
+import com.android.volley.NetworkDispatcher;
 import com.bc.hysj.adapter.MyOrderAdapter;
 import com.bc.hysj.api.Config;
 import com.bc.hysj.model.ShopAccount;
@@ -118,6 +121,11 @@ public class OrderTest extends AppRun {
 				text(cart, R.id.tvRealPrice));
 	}
 
+	/** Live network threads of the app's request queues. */
+	private static long dispatchers() {
+		return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
+	}
+
 	// ---- purchase orders ----
 
 	private static Activity[] pages() {
@@ -166,6 +174,20 @@ public class OrderTest extends AppRun {
 		}
 	}
 
+	/** Orders product 8 (no coins) n times from outside the app: unpaid (payType 2) or cash on delivery (1). */
+	private static void ordered(int n, int payType) {
+		for (int i = 0; i < n; i++) {
+			post("shoporder/addShopOrder", "payType=" + payType
+					+ "&shopOrderJson=[{\"shopId\":1,\"shopOrderProductList\":[{\"supplierProductId\":8,\"productNum\":1}]}]");
+		}
+	}
+
+	/** Clicks the line under a page's list that loads the next page. */
+	private static void more(Activity page) {
+		ListView lv = page.findViewById(R.id.clv);
+		click(lv.getAdapter().getView(lv.getAdapter().getCount() - 1, null, lv));
+	}
+
 	private static int coins() {
 		try (InputStream in = new URL(Config.WEBSERVICE_URL + "shopAccount/getShopAccount/1").openStream()) {
 			return new Gson().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), ShopAccount.class).getCoinNum();
@@ -180,11 +202,13 @@ public class OrderTest extends AppRun {
 	public void cartChecksChangesAndSettlesItsLines() {
 		Activity cart = tab(R.id.purchase_button);
 		assertEquals(Arrays.asList("深圳饮品批发", "深圳综合批发"), suppliers(cart));
+		long threads = dispatchers();
 		click(cart.findViewById(R.id.tvSettlement));
 		assertEquals("无可结算的进货单", toast());
 
 		click(group(cart, 0).findViewById(R.id.tvShopName));
 		assertTrue(((CheckBox) line(cart, 0, 0).findViewById(R.id.cbOrderState)).isChecked());
+		assertEquals(threads, dispatchers());
 		assertEquals(Arrays.asList("共2件商品", "96.00", "4", "92.00"), totals(cart));
 		click(line(cart, 0, 0).findViewById(R.id.tvBuyAdd));
 		click(line(cart, 0, 0).findViewById(R.id.tvBuyAdd));
@@ -327,6 +351,35 @@ public class OrderTest extends AppRun {
 		Intent product = shadowOf(pages[1]).getNextStartedActivity();
 		assertEquals(ProductDetailActivity.class.getName(), product.getComponent().getClassName());
 		assertEquals("11", product.getStringExtra("supplierProductId"));
+	}
+
+	@Test
+	public void aFailedLoadEndsItsIndicatorAndIsAskedAgain() {
+		ordered(30, 2);
+		ordered(30, 1);
+		tab(R.id.order_button);
+		Activity[] pages = pages();
+		for (int i = 0; i < 2; i++) {
+			assertEquals(30, ids(pages[i]).size());
+			Backend.fail(1);
+			more(pages[i]);
+			more(pages[i]);
+			assertEquals(32 + i, ids(pages[i]).size());
+		}
+		Backend.fail(1);
+		pull(pages[2].findViewById(R.id.clv));
+		pull(pages[2].findViewById(R.id.clv));
+		assertEquals(Arrays.asList(1006L, 1007L), ids(pages[2]));
+	}
+
+	@Test
+	public void closingTheTabsEndsTheOrderPages() {
+		tab(R.id.order_button);
+		Activity[] pages = pages();
+		host.pause().stop().destroy();
+		for (Activity page : pages) {
+			assertTrue(page.isDestroyed());
+		}
 	}
 
 	// J26

@@ -1,11 +1,14 @@
 package com.bc.hysj;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Environment;
@@ -18,7 +21,9 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import com.bc.hysj.ui.MainActivity;
@@ -43,6 +48,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import javax.imageio.ImageIO;
+
+import backend.Backend;
 
 /** The personal centre (fifth tab) and the screens it opens, run against the backend stand-in. */
 public class PersonalTest extends AppRun {
@@ -88,11 +95,27 @@ public class PersonalTest extends AppRun {
 		assertEquals(2, rows(list(OrderFinishActivity.instance)));
 		List<String> first = texts(row(waiting, 0));
 		assertTrue(first.toString(), first.containsAll(List.of("黄磊", "高新南一道8号", "共计1商品", "¥ 28.00", "发货")));
+		View reused = delivered.getAdapter().getView(delivered.getHeaderViewsCount(), row(waiting, 0), delivered);
+		assertEquals(View.GONE, reused.findViewById(R.id.rl_button).getVisibility());
 		row(waiting, 0).findViewById(R.id.btn_member_order).performClick();
 		until(() -> "发货成功".equals(toast()));
 		assertEquals(1, rows(waiting));
 		until(() -> rows(delivered) == 3);
 		assertEquals("黄磊", ((TextView) row(delivered, 0).findViewById(R.id.tv_member_order_memberName)).getText().toString());
+	}
+
+	@Test
+	public void memberOrderPagesFollowTheirScreen() {
+		PersonCenterActivity me = me();
+		me.findViewById(R.id.rl_purchase).performClick();
+		ActivityController<OrderActivity> orders = Robolectric.buildActivity(OrderActivity.class, shadowOf(me).getNextStartedActivity()).setup();
+		settle();
+		Activity finished = OrderFinishActivity.instance;
+		assertTrue(finished.isResumed());
+		orders.pause();
+		assertFalse(finished.isResumed());
+		orders.stop().destroy();
+		assertTrue(finished.isDestroyed());
 	}
 
 	@Test
@@ -137,6 +160,12 @@ public class PersonalTest extends AppRun {
 		assertEquals(3, rows(list));
 		assertTrue(texts(row(list, 0)).containsAll(List.of("流水号3", "-30.00元", "余额¥120.00元")));
 		assertTrue(texts(row(list, 2)).containsAll(List.of("流水号1", "+200.00元", "余额¥200.00元")));
+		// a refresh that fails ends, so the next pull loads the rows again
+		Backend.fail(1);
+		pull(list);
+		assertEquals(0, rows(list));
+		pull(list);
+		assertEquals(3, rows(list));
 	}
 
 	@Test
@@ -166,6 +195,10 @@ public class PersonalTest extends AppRun {
 		assertEquals(4, rows(list));
 		List<String> top = texts(row(list, 0));
 		assertTrue(top.toString(), top.containsAll(List.of("21", "ID:1", "可口可乐 330ml", "63.00")));
+		Backend.fail(1);
+		pull(list);
+		pull(list);
+		assertEquals(4, rows(list));
 	}
 
 	@Test
@@ -203,17 +236,21 @@ public class PersonalTest extends AppRun {
 		until(() -> "可口可乐 330ml".equals(text(add, R.id.etProductName)));
 		assertEquals(View.VISIBLE, add.findViewById(R.id.ivMainPic).getVisibility());
 		chooseCategory(add, "饮料");
-		fill(add, R.id.etShopPrice, "3.5", R.id.etCoinNum, "0", R.id.etStockNum, "24", R.id.etStockAlarmNum, "6",
+		fill(add, R.id.etShopPrice, "19.99", R.id.etCoinNum, "0", R.id.etStockNum, "24", R.id.etStockAlarmNum, "6",
 				R.id.etSummary, "冰镇");
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		add.findViewById(R.id.tvUploadPic).performClick();
 		popup().getContentView().findViewById(R.id.take_picture_btn).performClick();
 		Intent pick = shadowOf(add).getNextStartedActivity();
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		// a picker whose provider has no path column is read without a crash
+		Robolectric.setupContentProvider(NoPath.class, "picker");
+		shadowOf(add).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://picker/1")));
 		shadowOf(add).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture())));
 		add.findViewById(R.id.tvCommit).performClick();
 		until(() -> "上传成功".equals(toast()));
 		assertTrue(add.isFinishing());
+		assertEquals(1999, field(field(add, "shopProduct"), "price"));
 	}
 
 	@Test
@@ -241,6 +278,14 @@ public class PersonalTest extends AppRun {
 	}
 
 	// ---- helpers ----
+
+	/** A picker's provider that answers with no rows and no file path column. */
+	public static class NoPath extends AccountTest.MediaStand {
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			return new MatrixCursor(new String[] { "_display_name" });
+		}
+	}
 
 	private View page(int row) {
 		return open(row).getWindow().getDecorView();

@@ -37,12 +37,12 @@ import java.util.Map;
 public class MemberOrderAdapter extends BaseAdapter {
     private Context mContext;
     private ArrayList<MemberOrder> mList;
-    private RequestQueue mRequestQueue;
+    private static RequestQueue mRequestQueue;
 
     public MemberOrderAdapter(Context context, ArrayList<MemberOrder> list) {
 	mContext = context;
 	mList = list;
-	mRequestQueue = Volley.newRequestQueue(mContext);
+	if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(mContext.getApplicationContext());
     }
 
     @Override
@@ -106,6 +106,8 @@ public class MemberOrderAdapter extends BaseAdapter {
 		    LogUtil.e("onClick=====111" + item.getOrderId());
 		}
 	    });
+	} else {
+	    holder.rl_button.setVisibility(View.GONE);
 	}
 
 	return convertView;
@@ -154,7 +156,7 @@ public class MemberOrderAdapter extends BaseAdapter {
 	}, new Response.ErrorListener() {
 	    @Override
 	    public void onErrorResponse(VolleyError e) {
-
+		ToastUtil.showShort(mContext, "网络不给力，请检查网络");
 	    }
 	}) {
 	    @Override

@@ -147,6 +147,7 @@ public class MyOrderAdapter extends BaseAdapter {
 			break;
 
 		default:
+			holder.tvPayType.setText("");
 			break;
 		}
 
@@ -327,7 +328,7 @@ public class MyOrderAdapter extends BaseAdapter {
 
 					@Override
 					public void onErrorResponse(VolleyError arg0) {
-
+						ToastUtil.showShort(mContext, "网络不给力，请检查网络");
 					}
 				}) {
 			protected java.util.Map<String, String> getParams()
@@ -338,7 +339,7 @@ public class MyOrderAdapter extends BaseAdapter {
 				return mMap;
 			};
 		};
-		mRequestQueue = Volley.newRequestQueue(mContext);
+		if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(mContext);
 		mRequestQueue.add(request);
 		
 	}
@@ -365,7 +366,7 @@ public class MyOrderAdapter extends BaseAdapter {
 
 					@Override
 					public void onErrorResponse(VolleyError arg0) {
-
+						ToastUtil.showShort(mContext, "网络不给力，请检查网络");
 					}
 				}) {
 			protected java.util.Map<String, String> getParams()
@@ -376,7 +377,7 @@ public class MyOrderAdapter extends BaseAdapter {
 				return mMap;
 			};
 		};
-		mRequestQueue = Volley.newRequestQueue(mContext);
+		if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(mContext);
 		mRequestQueue.add(request);
 		
 	}
@@ -403,7 +404,7 @@ public class MyOrderAdapter extends BaseAdapter {
 
 					@Override
 					public void onErrorResponse(VolleyError arg0) {
-
+						ToastUtil.showShort(mContext, "网络不给力，请检查网络");
 					}
 				}) {
 			protected java.util.Map<String, String> getParams()
@@ -414,7 +415,7 @@ public class MyOrderAdapter extends BaseAdapter {
 				return mMap;
 			};
 		};
-		mRequestQueue = Volley.newRequestQueue(mContext);
+		if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(mContext);
 		mRequestQueue.add(request);
 		
 	}
@@ -441,7 +442,7 @@ public class MyOrderAdapter extends BaseAdapter {
 
 					@Override
 					public void onErrorResponse(VolleyError arg0) {
-
+						ToastUtil.showShort(mContext, "网络不给力，请检查网络");
 					}
 				}) {
 			protected java.util.Map<String, String> getParams()
@@ -452,7 +453,7 @@ public class MyOrderAdapter extends BaseAdapter {
 				return mMap;
 			};
 		};
-		mRequestQueue = Volley.newRequestQueue(mContext);
+		if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(mContext);
 		mRequestQueue.add(request);
 		
 	}
@@ -479,7 +480,7 @@ public class MyOrderAdapter extends BaseAdapter {
 
 					@Override
 					public void onErrorResponse(VolleyError arg0) {
-
+						ToastUtil.showShort(mContext, "网络不给力，请检查网络");
 					}
 				}) {
 			protected java.util.Map<String, String> getParams()
@@ -494,7 +495,7 @@ public class MyOrderAdapter extends BaseAdapter {
 				return mMap;
 			};
 		};
-		mRequestQueue = Volley.newRequestQueue(mContext);
+		if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(mContext);
 		mRequestQueue.add(request);
 		
 	}
@@ -521,7 +522,7 @@ public class MyOrderAdapter extends BaseAdapter {
 
 					@Override
 					public void onErrorResponse(VolleyError arg0) {
-
+						ToastUtil.showShort(mContext, "网络不给力，请检查网络");
 					}
 				}) {
 			protected java.util.Map<String, String> getParams()
@@ -532,7 +533,7 @@ public class MyOrderAdapter extends BaseAdapter {
 				return mMap;
 			};
 		};
-		mRequestQueue = Volley.newRequestQueue(mContext);
+		if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(mContext);
 		mRequestQueue.add(request);
 	
 		
@@ -560,7 +561,7 @@ public class MyOrderAdapter extends BaseAdapter {
 
 					@Override
 					public void onErrorResponse(VolleyError arg0) {
-
+						ToastUtil.showShort(mContext, "网络不给力，请检查网络");
 					}
 				}) {
 			protected java.util.Map<String, String> getParams()
@@ -571,7 +572,7 @@ public class MyOrderAdapter extends BaseAdapter {
 				return mMap;
 			};
 		};
-		mRequestQueue = Volley.newRequestQueue(mContext);
+		if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(mContext);
 		mRequestQueue.add(request);
 		
 	}
@@ -598,7 +599,7 @@ public class MyOrderAdapter extends BaseAdapter {
 
 					@Override
 					public void onErrorResponse(VolleyError arg0) {
-
+						ToastUtil.showShort(mContext, "网络不给力，请检查网络");
 					}
 				}) {
 			protected java.util.Map<String, String> getParams()
@@ -613,7 +614,7 @@ public class MyOrderAdapter extends BaseAdapter {
 				return mMap;
 			};
 		};
-		mRequestQueue = Volley.newRequestQueue(mContext);
+		if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(mContext);
 		mRequestQueue.add(request);
 		
 	}

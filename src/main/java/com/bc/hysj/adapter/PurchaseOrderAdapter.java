@@ -44,7 +44,7 @@ public class PurchaseOrderAdapter extends BaseAdapter{
 	private LayoutInflater inflater;
 	private int fatherPosition = 0;
 	private List<List<Boolean>> tagList = new ArrayList<List<Boolean>>();
-	private RequestQueue mRequestQueue;
+	private static RequestQueue mRequestQueue;
 	private DecimalFormat df = new DecimalFormat("######0.00");
 	
 	public PurchaseOrderAdapter(Context context, List<ShopOrderProduct> list, int fatherPosition){
@@ -55,7 +55,7 @@ public class PurchaseOrderAdapter extends BaseAdapter{
 		
 		inflater = MainApplication.getLayoutInflater();
 		tagList = PurchaseActivity.instance.allTag;
-		mRequestQueue = Volley.newRequestQueue(context);
+		if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
 	}
 	@Override
 	public int getCount() {
@@ -166,7 +166,9 @@ public class PurchaseOrderAdapter extends BaseAdapter{
 			}
 		},new Response.ErrorListener() {
 			@Override
-			public void onErrorResponse(VolleyError error) {}
+			public void onErrorResponse(VolleyError error) {
+				ToastUtil.showShort(context, "网络不给力，请检查网络");
+			}
 		}) {
 
 			@Override

@@ -55,6 +55,9 @@ public class RangeOfBusinessAdapter extends BaseAdapter {
 		}
 		final BizScope item = (BizScope) getItem(position);
 		hold.cb.setText(item.getBizScope());
+		// 复用的行先去掉旧监听，再按本项是否已选设置勾选
+		hold.cb.setOnCheckedChangeListener(null);
+		hold.cb.setChecked(RangeOfBusinessActivity.instance.bizScopes.contains(item));
 		hold.cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 			@Override

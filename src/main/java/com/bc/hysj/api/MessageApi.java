@@ -20,7 +20,7 @@ public class MessageApi {
 	* @Description: 获取消息列表地址
 	*/
 	public static String getListMessagesUrl(long receiverId, int pageNo, int pageSize) {
-		url = String.format(ACTION_LIST_MESSAGE, receiverId, pageNo, pageSize);
+		String url = String.format(ACTION_LIST_MESSAGE, receiverId, pageNo, pageSize);
 		return Config.WEBSERVICE_URL + url;
 	}
 	
@@ -29,7 +29,7 @@ public class MessageApi {
 	* @Description: 获取公告列表
 	*/
 	public static String getListBulletinsUrl(long cityId, int pageNo, int pageSize) {
-		url = String.format(ACTION_LIST_NEWS_BULLETINS, cityId, 2, pageNo, pageSize);
+		String url = String.format(ACTION_LIST_NEWS_BULLETINS, cityId, 2, pageNo, pageSize);
 		return Config.WEBSERVICE_URL + url;
 	}
 	

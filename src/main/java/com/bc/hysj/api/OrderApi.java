@@ -41,7 +41,7 @@ public class OrderApi {
 	* @Description: 获取待发货会员订单列表
 	*/
 	public static String getListMemberOrderToShipUrl() {
-		url = String.format(ACTION_LIST_MEMBER_ORDER_TO_SHIP);
+		String url = String.format(ACTION_LIST_MEMBER_ORDER_TO_SHIP);
 		return Config.WEBSERVICE_URL + url;
 	}
 
@@ -50,7 +50,7 @@ public class OrderApi {
 	* @Description: 获取已发货会员订单列表
 	*/
 	public static String getListMemberOrderDeliveredUrl() {
-		url = String.format(ACTION_LIST_MEMBER_ORDER_DELIVERED);
+		String url = String.format(ACTION_LIST_MEMBER_ORDER_DELIVERED);
 		return Config.WEBSERVICE_URL + url;
 	}
 
@@ -59,7 +59,7 @@ public class OrderApi {
 	* @Description: 获取关闭的进货单
 	*/
 	public static String getListMemberOrderClosedUrl() {
-		url = String.format(ACTION_LIST_SHOP_ORDER_CLOSED);
+		String url = String.format(ACTION_LIST_SHOP_ORDER_CLOSED);
 		return Config.WEBSERVICE_URL + url;
 	}
 	
@@ -68,7 +68,7 @@ public class OrderApi {
 	* @Description:  获取完成会员订单列表
 	*/
 	public static String getListMemberOrderFinishUrl() {
-		url = String.format(ACTION_LIST_MEMBER_ORDER_FINISH);
+		String url = String.format(ACTION_LIST_MEMBER_ORDER_FINISH);
 		return Config.WEBSERVICE_URL + url;
 	}
 	
@@ -77,7 +77,7 @@ public class OrderApi {
 	* @Description: 获取完成进货单
 	*/
 	public static String getListShopOrderFinishedUrl() {
-		url = String.format(ACTION_LIST_SHOP_ORDER_FINISHED);
+		String url = String.format(ACTION_LIST_SHOP_ORDER_FINISHED);
 		return Config.WEBSERVICE_URL + url;
 	}
 
@@ -86,7 +86,7 @@ public class OrderApi {
 	* @Description:获取最近一段时间订单额
 	*/
 	public static String getStatShopOrderUrl(long shopId) {
-		url = String.format(ACTION_STAT_SHOP_ORDER,shopId);
+		String url = String.format(ACTION_STAT_SHOP_ORDER,shopId);
 		return Config.WEBSERVICE_URL + url;
 	}
 
@@ -95,7 +95,7 @@ public class OrderApi {
 	* @Description: 获取最近一段时间店家的各种产品
 	*/
 	public static String getStatShopProductUrl() {
-		url = String.format(ACTION_STAT_SHOP_PRODUCT);
+		String url = String.format(ACTION_STAT_SHOP_PRODUCT);
 		return Config.WEBSERVICE_URL + url;
 	}
 
@@ -104,7 +104,7 @@ public class OrderApi {
 	* @Description: 添加进货单
 	*/
 	public static String addShopOrderUrl() {
-		url = String.format(ACTION_SHOP_ADDSHOPORDER);
+		String url = String.format(ACTION_SHOP_ADDSHOPORDER);
 		return Config.WEBSERVICE_URL + url;
 	}
 	

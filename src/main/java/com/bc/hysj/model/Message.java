@@ -91,7 +91,7 @@ public class Message implements java.io.Serializable {
 	 */
 	public final static short BUSINESSTYPE_PRODUCT_ALARM = 100;
     public final static short BUSINESSTYPE_AUTO_FINISH_SHOPORDER = 101;
-	public final static short BUSINESSTYPE_AUTO_CLOSE_SHOPORDER = 101;
+	public final static short BUSINESSTYPE_AUTO_CLOSE_SHOPORDER = 102;
 	
 	public final static short INTERACTMEMBERTYPE_SUPPLIER = 1;
 	public final static short INTERACTMEMBERTYPE_SHOP = 2;
@@ -109,7 +109,7 @@ public class Message implements java.io.Serializable {
 	protected long messageId;  // 消息 ID 
 	protected short receiverType;    // 接收用户的类型, 1 - 供应商, 2 - 商家, 3 - 买家 
 	protected Long receiverId;       // 接收用户 ID
-	protected Short businessType;    // 业务类型, 1 - 17 供应商, 21 - 50 商家， 61 - 63 买家, 99 - 101 其他
+	protected Short businessType;    // 业务类型, 1 - 17 供应商, 21 - 50 商家， 61 - 63 买家, 99 - 102 其他
 	protected short state;         // 消息状态，1 - 新消息，2 - 已发送，9 - 已删除
 	protected Short isViewed;		// 已读标志
 	protected String messageTitle;

@@ -34,6 +34,8 @@ public class SplashActivity extends BaseActivity {
 	private View view;
 	private AlphaAnimation start_anima;
 	private RelativeLayout welcome;
+	// 点击与渐变结束都会检查登录，只检查一次
+	private boolean loginChecked;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -104,6 +106,12 @@ public class SplashActivity extends BaseActivity {
 		});	
 		mrequestQueue.add(stringRequest);
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mrequestQueue.stop();
+	}
 	
 	private void login() {
 		Map<String ,String> params = new HashMap<String ,String>();
@@ -137,6 +145,10 @@ public class SplashActivity extends BaseActivity {
 	}
 	
 	private void IsLogin() {
+		if (loginChecked) {
+			return;
+		}
+		loginChecked = true;
 		if (Constants.getShop(SplashActivity.this) != null) {
 			login();
 		}else {

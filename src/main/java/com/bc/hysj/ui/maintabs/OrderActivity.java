@@ -45,12 +45,31 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 	@Override
 	protected void onResume() {
 		super.onResume();
+		manager.dispatchResume();
 		// Reloads all three lists whenever this screen returns to the foreground. initView has
 		// already started the children during onCreate, before the first onResume.
 		OrderWaitingActivity.instance.onRefresh();
 		OrderDeliveryActivity.instance.onRefresh();
 		OrderFinishActivity.instance.onRefresh();
 		LogUtil.e("main====onResume");
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		manager.dispatchPause(isFinishing());
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		manager.dispatchStop();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		manager.dispatchDestroy(isFinishing());
 	}
 
 	private void initView() {

@@ -69,6 +69,8 @@ public class BulletinListActivity extends BaseActivity implements
 		CommonMethod.onLoad(clv);
 		if (error.getErrorId() == -6) {
 			clv.onNoLoadMore();
+		} else if (currentPage > 1) {
+			currentPage--;
 		}
 	}
 

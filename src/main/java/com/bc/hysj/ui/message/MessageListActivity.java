@@ -70,6 +70,8 @@ public class MessageListActivity extends BaseActivity implements
 		CommonMethod.onLoad(clv);
 		if (error.getErrorId() == -6) {
 			clv.onNoLoadMore();
+		} else if (currentPage > 1) {
+			currentPage--;
 		}
 	}
 

@@ -95,6 +95,7 @@ public class MyOrderRefundActivity extends BaseActivity implements
 					public void onErrorResponse(VolleyError error) {
 						LogUtil.e("listShopOrderNewForShop"+error);
 						CommonMethod.onLoad(clv);
+						if (currentPage > 1) currentPage--;
 					}
 				}) {
 
@@ -122,5 +123,11 @@ public class MyOrderRefundActivity extends BaseActivity implements
 		mList.clear(); // 注意：这里是清空所有数据
 		getShopOrder();
 		adapter.notifyDataSetChanged();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (instance == this) instance = null;
 	}
 }

@@ -93,6 +93,8 @@ public class MyOrderWaitAssessActivity extends BaseActivity implements
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						LogUtil.e("listShopOrderNewForShop"+error);
+						CommonMethod.onLoad(clv);
+						if (currentPage > 1) currentPage--;
 					}
 				}) {
 
@@ -120,5 +122,11 @@ public class MyOrderWaitAssessActivity extends BaseActivity implements
 		mList.clear(); // 注意：这里是清空所有数据
 		getShopOrder();
 		adapter.notifyDataSetChanged();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (instance == this) instance = null;
 	}
 }

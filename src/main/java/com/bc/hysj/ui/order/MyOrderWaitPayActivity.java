@@ -96,6 +96,8 @@ public class MyOrderWaitPayActivity extends BaseActivity implements
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						LogUtil.e("listShopOrderNewForShop"+error);
+						CommonMethod.onLoad(clv);
+						if (currentPage > 1) currentPage--;
 					}
 				}) {
 
@@ -123,4 +125,9 @@ public class MyOrderWaitPayActivity extends BaseActivity implements
 		adapter.notifyDataSetChanged();
      }
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (instance == this) instance = null;
+	}
 }

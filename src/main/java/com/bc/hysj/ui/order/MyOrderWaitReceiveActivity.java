@@ -88,7 +88,8 @@ public class MyOrderWaitReceiveActivity extends BaseActivity implements CustomLi
 					@Override
 					public void onErrorResponse(VolleyError arg0) {
 						LogUtil.e("listShopOrderNewForShop" + arg0);
-
+						CommonMethod.onLoad(clv);
+						if (currentPage > 1) currentPage--;
 					}
 				}) {
 			@Override
@@ -115,5 +116,11 @@ public class MyOrderWaitReceiveActivity extends BaseActivity implements CustomLi
 		mList.clear();
 		getShopOrder();
 		adapter.notifyDataSetChanged();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (instance == this) instance = null;
 	}
 }

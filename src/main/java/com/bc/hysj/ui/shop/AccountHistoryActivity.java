@@ -107,8 +107,11 @@ public class AccountHistoryActivity extends BaseActivity implements
 	@Override
 	protected void httpOnError(com.bc.hysj.model.Error error, int action) {
 		int errorId = error.getErrorId(); 
+		CommonMethod.onLoad(clv);
 		if (errorId == -6) {
 			clv.onNoLoadMore();
+		} else if (pageNo > 1) {
+			pageNo--;
 		}
 	}
 

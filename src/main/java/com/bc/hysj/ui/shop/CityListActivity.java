@@ -43,6 +43,14 @@ public class CityListActivity extends BaseActivity {
 		getData();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
+	}
+
 	private void initView() {
 		initTopbar();
 		tvCenter.setText("选择地址");

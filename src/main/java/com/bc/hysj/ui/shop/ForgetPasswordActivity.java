@@ -98,23 +98,23 @@ public class ForgetPasswordActivity extends BaseActivity implements
 			@Override
 			public void onClick(View v) {
 				code = et_code.getText().toString().trim();
-				new_password = et_newpassword.getText().toString();
+				new_password = et_newpassword.getText().toString().trim();
 				if (code.length() != 6) {
 					ToastUtil.showShort(ForgetPasswordActivity.this, "请输入正确的验证码");
 				}else if(new_password.length()==0){
 					ToastUtil.showShort(ForgetPasswordActivity.this, "请输入新密码");
-				}else if(MD5Util.getMD5String(code).equals(get_code)){
+				}else{
+					// 验证码由服务器核对
 					HashMap<String, String> params = new HashMap<String, String>();
 					String encrypt = "legalPersonMobile"+phone+"newPwd"+new_password+"partner"+"PARTNER_ID";
 					String sign = MD5Util.getMD5String(encrypt).toUpperCase();
 					params.put("legalPersonMobile", phone +"");
 					params.put("newPassword", new_password +"");
 					params.put("sign", sign+"");
+					params.put("verifyCode", code);
 					httpPostRequest(ForgetPasswordActivity.this, mrequestQueue, BaseApi.getResetPasswordUrl(),params, 12295);
 					showDialog(ForgetPasswordActivity.this);
 					LogUtil.e("sign====="+sign);
-				}else{
-					ToastUtil.showShort(ForgetPasswordActivity.this, "验证码错误");
 				}
 			}
 		});
@@ -158,6 +158,8 @@ public class ForgetPasswordActivity extends BaseActivity implements
 			if (errorId == 0) {
 				ToastUtil.showShort(ForgetPasswordActivity.this, "重置密码成功");
 				finish();
+			} else if (errorId == com.bc.hysj.model.Error.ERROR_OPERATION_NOTALLOWED) {
+				ToastUtil.showShort(ForgetPasswordActivity.this, "验证码错误");
 			}
 			
 			break;

@@ -55,11 +55,30 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	protected void onResume() {
 		super.onResume();
+		manager.dispatchResume();
 		// 回到前台时刷新各订单列表
 		MyOrderWaitPayActivity.instance.onRefresh();
 		MyOrderWaitReceiveActivity.instance.onRefresh();
 		MyOrderWaitAssessActivity.instance.onRefresh();
 		MyOrderRefundActivity.instance.onRefresh();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		manager.dispatchPause(isFinishing());
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		manager.dispatchStop();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		manager.dispatchDestroy(isFinishing());
 	}
 	
 	private void initView() {

@@ -46,6 +46,12 @@ public class PersonInformationActivity extends BaseActivity {
         getData();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mrequestQueue.stop();
+    }
+
     private void initView() {
         mrequestQueue = Volley.newRequestQueue(this);
         centerTV = (TextView) findViewById(R.id.centerTv);

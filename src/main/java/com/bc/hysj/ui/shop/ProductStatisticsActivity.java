@@ -98,9 +98,13 @@ public class ProductStatisticsActivity extends BaseActivity implements View.OnCl
 
 	@Override
 	protected void httpOnError(com.bc.hysj.model.Error error, int action) {
-		// Error -6 turns off further loading. Other errors leave the list state as it is.
+		// Loading ends either way. Error -6 turns off further loading; after other errors the
+		// page that failed is asked again by the next load.
+		CommonMethod.onLoad(clv);
 		if (error.getErrorId() == -6) {
 			clv.onNoLoadMore();
+		} else if (pageNo > 1) {
+			pageNo--;
 		}
 	}
 

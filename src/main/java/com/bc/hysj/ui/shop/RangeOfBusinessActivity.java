@@ -33,7 +33,7 @@ public class RangeOfBusinessActivity extends BaseActivity implements View.OnClic
     private List<BizScope> mList = new ArrayList<BizScope>();
     /**
      * Public and static so other code can reach tvRange and bizScopes. It is set in onCreate and
-     * keeps this activity until it is replaced.
+     * cleared in onDestroy.
      */
     public static RangeOfBusinessActivity instance=null;
     public List<BizScope> bizScopes=new ArrayList<BizScope>();
@@ -47,6 +47,14 @@ public class RangeOfBusinessActivity extends BaseActivity implements View.OnClic
         initView();
         getRange();
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
     private void initView() {
         initTopbar();
         tvCenter.setText("经营范围");

@@ -503,7 +503,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
 							return;
 						}
-						cursor.moveToFirst();
+						if (!cursor.moveToFirst()) {
+							cursor.close();
+							return;
+						}
 						String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
 						cursor.close();
 						Intent intentPic =new Intent(this,CropImageActivity.class);
@@ -612,7 +615,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		 
 
 		if (rbRestaurant.isChecked() || rbStore.isChecked() || rbDistributor.isChecked()) {
-			if (!StringUtils.isEmpty(Code) && !StringUtils.isEmpty(get_code) && MD5Util.getMD5String(Code).equals(get_code)) {
+			// 验证码随注册提交，由服务器核对
+			if (!StringUtils.isEmpty(Code)) {
 				if (PassWord.equals(ConfirmPassWord) && !StringUtils.isEmpty(PassWord)) {
 					shop.setPassword(PassWord);
 					if (!StringUtils.isEmpty(ShopName)) {
@@ -638,7 +642,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 										shop.setLegalPersonMobile(Phone);
 										if (!StringUtils.isEmpty(BusinessLicence)) {
 											shop.setLicenseNo(BusinessLicence);
-											if (!StringUtils.isEmpty(TriggerPrice)) {
+											if (!StringUtils.isEmpty(TriggerPrice) && TriggerPrice.matches(".*\\d.*")) {
 												double price = Double.parseDouble(TriggerPrice);
 												int Price = (int) Math.round( price * 100 );
 												shop.setTriggerPrice(Price);
@@ -667,6 +671,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 																			String shopJson = gson.toJson(shop);
 																			RequestParams params = new RequestParams();
 																			params.put("shopJson", shopJson);
+																			params.put("verifyCode", Code);
 																			try {
 																				if (idPic) {
 																					params.put("idPic", imageFileId, "image/png");
@@ -685,6 +690,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 																				}
 																			} catch (FileNotFoundException e) {
 																				e.printStackTrace();
+																				ToastUtil.showShort(this, "图片不存在，请重新选择");
+																				return;
 																			}
 																			
 																			httpPostRequest(BaseApi.Register(), params, 12306);
@@ -832,6 +839,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			
 				ToastUtil.showShort(this, "账号已存在");
 				cancelTimer();
+				break;
+			case 12306:
+				if (error.getErrorId() == com.bc.hysj.model.Error.ERROR_OPERATION_NOTALLOWED) {
+					ToastUtil.showShort(this, "验证码错误");
+				}
 				break;
 		default:
 			break;

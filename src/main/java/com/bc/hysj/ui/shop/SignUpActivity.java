@@ -115,6 +115,7 @@ public class SignUpActivity extends BaseActivity {
 		if (error.getErrorId() == 0) {
 			ToastUtil.showShort(SignUpActivity.this, "签到成功");
 			mList.clear();
+			adapter.notifyDataSetChanged();
 			getListMemberCoinRecent();
 		} else if (-16 == error.getErrorId()) {
 			ToastUtil.showShort(SignUpActivity.this, "今日已签到");
