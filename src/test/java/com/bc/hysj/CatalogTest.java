@@ -1,13 +1,16 @@
 package com.bc.hysj;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.TabActivity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.AdapterView;
@@ -20,16 +23,20 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import com.bc.hysj.application.Constants;
 import com.bc.hysj.model.Shop;
+import com.bc.hysj.model.SupplierProduct;
 import com.bc.hysj.ui.MainActivity;
 import com.bc.hysj.ui.maintabs.HomeActivity;
 import com.bc.hysj.ui.product.ProductDetailActivity;
@@ -40,7 +47,10 @@ import com.bc.hysj.ui.product.SuppliersDetailActivity;
 import com.bc.hysj.ui.product.SuppliersProductActivity;
 import com.bc.hysj.ui.shop.CoinShopActivity;
 import com.google.gson.Gson;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
+
+import backend.Backend;
 
 /** The home and catalogue jobs, run from the main tabs against the backend stand-in. */
 public class CatalogTest extends AppRun {
@@ -97,6 +107,27 @@ public class CatalogTest extends AppRun {
 		settle();
 	}
 
+	/** Pulls the view down (refresh) or up (more) and lets go: its indicator runs and the screen's listener is called. */
+	@SuppressWarnings({ "unchecked", "rawtypes" })
+	private static void pull(PullToRefreshBase<?> v, boolean up) throws Exception {
+		Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+		f.setAccessible(true);
+		PullToRefreshBase.OnRefreshListener2 listener = (PullToRefreshBase.OnRefreshListener2) f.get(v);
+		v.setRefreshing(false);
+		if (up) {
+			listener.onPullUpToRefresh(v);
+		} else {
+			listener.onPullDownToRefresh(v);
+		}
+		settle();
+	}
+
+	private static Object field(Object o, String name) throws Exception {
+		Field f = o.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(o);
+	}
+
 	private Activity home(int entry) {
 		Activity home = tab("main");
 		view(home, entry).performClick();
@@ -150,6 +181,20 @@ public class CatalogTest extends AppRun {
 			view(home, ids[k]).performClick();
 			assertTrue(target(next(home)).endsWith("." + screens[k]));
 		}
+		// the banner stops turning once the home screen is destroyed
+		android.support.v4.view.ViewPager banner = view(home, R.id.jvpHome);
+		int page = banner.getCurrentItem();
+		((TabActivity) main).getLocalActivityManager().dispatchDestroy(true);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+		assertEquals(page, banner.getCurrentItem());
+	}
+
+	@Test
+	public void homePageEndsItsLoadingWhenTheNetworkFails() {
+		Backend.fail(5);
+		start(HomeActivity.class, new Intent());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("网络不给力，请检查网络", toast());
 	}
 
 	@Test
@@ -225,7 +270,7 @@ public class CatalogTest extends AppRun {
 	}
 
 	@Test
-	public void recommendedProductsAndBrandsOpenTheirScreens() {
+	public void recommendedProductsAndBrandsOpenTheirScreens() throws Exception {
 		Activity products = home(R.id.rlRecommendProduct);
 		assertEquals("推荐商品", text(products, R.id.centerTv));
 		AdapterView<?> list = view(products, R.id.clv);
@@ -236,6 +281,11 @@ public class CatalogTest extends AppRun {
 		Activity brands = home(R.id.rlRecommendBrand);
 		AdapterView<?> grid = view(brands, R.id.gvProducts);
 		assertEquals(9, grid.getAdapter().getCount());
+		// a pull-up that fails ends the indicator
+		PullToRefreshBase<?> scroll = view(brands, R.id.ptrScrollview);
+		Backend.fail(1);
+		pull(scroll, true);
+		assertFalse(scroll.isRefreshing());
 		clickItem(grid, 3);
 		Activity brand = follow(brands);
 		assertEquals("康师傅", text(brand, R.id.centerTv));
@@ -266,6 +316,14 @@ public class CatalogTest extends AppRun {
 		Intent i = next(suppliers);
 		assertEquals(SuppliersDetailActivity.class.getName(), target(i));
 		assertEquals("蛇口烟酒行", ((com.bc.hysj.model.Supplier) i.getSerializableExtra("supplier")).getSupplierName());
+	}
+
+	@Test
+	public void suppliersListEndsItsLoadingWhenTheScopesFail() {
+		Backend.fail(1);
+		Activity suppliers = home(R.id.rlRecommendSupplier);
+		assertEquals(View.GONE, view(suppliers, R.id.vHide).getVisibility());
+		assertEquals("网络不给力，请检查网络", toast());
 	}
 
 	/** Classify tab: 食品饮料 / 饮料 / 碳酸饮料 opens the grid of that category, in its three orders. */
@@ -306,6 +364,17 @@ public class CatalogTest extends AppRun {
 		assertEquals(Arrays.asList("芬达橙味", "百事可乐", "雪碧", "可口可乐"), pages.get(1));
 		assertEquals(Arrays.asList("芬达橙味", "雪碧", "百事可乐", "可口可乐"), pages.get(2));
 		assertEquals("已加载全部数据", toast());
+	}
+
+	@Test
+	public void failedPullUpAsksForTheSamePageAgain() throws Exception {
+		carbonatedDrinks();
+		for (Activity page : new Activity[] { ProductOrderBySalesActivity.instance, ProductOrderByPriceActivity.instance }) {
+			Backend.fail(1);
+			pull(view(page, R.id.gvProducts), true);
+			assertEquals("网络异常，请稍后再试", toast());
+			assertEquals(1, field(page, "pageNo"));
+		}
 	}
 
 	@Test
@@ -391,6 +460,14 @@ public class CatalogTest extends AppRun {
 		assertEquals("该商家暂无可抵金币的商品", toast());
 	}
 
+	@Test
+	public void supplierPageEndsAPullThatFails() throws Exception {
+		PullToRefreshBase<?> scroll = view(supplier(1), R.id.ptrScrollview);
+		Backend.fail(1);
+		pull(scroll, true);
+		assertFalse(scroll.isRefreshing());
+	}
+
 	/** Product detail as the search screen opens it, for the product found by the name. */
 	private Activity detail(String name) {
 		Activity search = home(R.id.rlSearch);
@@ -402,7 +479,7 @@ public class CatalogTest extends AppRun {
 	}
 
 	@Test
-	public void productDetailShowsTheProductAndAddsItToTheCart() {
+	public void productDetailShowsTheProductAndAddsItToTheCart() throws Exception {
 		Activity d = detail("百事可乐");
 		assertEquals("商品详情", text(d, R.id.centerTv));
 		assertEquals("深圳饮品批发", text(d, R.id.tvSupName));
@@ -416,6 +493,12 @@ public class CatalogTest extends AppRun {
 		assertEquals("加入购物车成功", toast());
 		click(d, R.id.tvAddList);
 		assertEquals("加入购物车失败", toast());
+		click(d, R.id.tvBuyNow);
+		assertEquals("92.00", next(d).getStringExtra("realPrice"));
+		// a product the server sends without a price is not bought at once
+		((SupplierProduct) field(d, "supplierProduct")).setPrice(null);
+		click(d, R.id.tvBuyNow);
+		assertNull(shadowOf(d).getNextStartedActivity());
 		click(d, R.id.ivCarTop);
 		MainActivity cart = (MainActivity) follow(d);
 		assertEquals("purchase", cart.getTabHost().getCurrentTabTag());

@@ -15,6 +15,7 @@ import com.bc.hysj.model.ProductCategory;
 import com.bc.hysj.util.PortraitLoad;
 import com.bc.hysj.util.ScreenUtil;
 import com.bc.hysj.util.StringUtils;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,13 +70,19 @@ public class BrandRightAdapter extends BaseAdapter{
 		}
 		
 		final ProductCategory data = list.get(position);
-		// With an empty name, a recycled row keeps the previous row's text.
+		// With an empty name, a recycled row's text is cleared.
 		if (!StringUtils.isEmpty(data.getCategoryName())) {
 			holder.tvBrandName.setText(data.getCategoryName());
+		} else {
+			holder.tvBrandName.setText("");
 		}
-		// With a blank image URL, a recycled row keeps the previous row's picture.
+		// With a blank image URL, a recycled row's picture (the view's background, see
+		// ImageViewAwareR) is cleared, and a load still running for the previous row is cancelled.
 		if (!StringUtils.isBlank(data.getCategoryImg())) {
 			PortraitLoad.RoundImage(data.getCategoryImg(), "@120w_120h_1e_1c.png", holder.ivBrandPic, context, 0);
+		} else {
+			ImageLoader.getInstance().cancelDisplayTask(holder.ivBrandPic);
+			holder.ivBrandPic.setBackgroundDrawable(null);
 		}
 		
 		return convertView;

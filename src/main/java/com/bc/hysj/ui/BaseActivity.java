@@ -39,6 +39,7 @@ public class BaseActivity extends Activity {
 	private static final String NET_ERROR = "netError";
 
 	protected RequestQueue mrequestQueue;
+	private RequestQueue ownQueue;
 	protected TextView tvCenter;
 	protected TextView tvRight;
 	protected ImageView reback;
@@ -47,7 +48,19 @@ public class BaseActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		mrequestQueue = Volley.newRequestQueue(this);
+		mrequestQueue = ownQueue = Volley.newRequestQueue(this);
+	}
+
+	/**
+	 * 界面销毁时停止请求队列：这里建的，以及子界面换上的
+	 */
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		ownQueue.stop();
+		if (mrequestQueue != null) {
+			mrequestQueue.stop();
+		}
 	}
 
 	/**

@@ -106,12 +106,6 @@ public class SplashActivity extends BaseActivity {
 		});	
 		mrequestQueue.add(stringRequest);
 	}
-
-	@Override
-	protected void onDestroy() {
-		super.onDestroy();
-		mrequestQueue.stop();
-	}
 	
 	private void login() {
 		Map<String ,String> params = new HashMap<String ,String>();

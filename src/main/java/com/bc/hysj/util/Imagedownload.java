@@ -51,7 +51,11 @@ public class Imagedownload {
 					handler.sendMessage(message);
 				} else {
 					// On a failed fetch bt stays null and the callback is never invoked.
-					bt = BitmapFactory.decodeStream(loadImageFromUrl(imageUrl));
+					try (InputStream in = loadImageFromUrl(imageUrl)) {
+						bt = BitmapFactory.decodeStream(in);
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
 					if (bt != null) {
 						Message message = handler.obtainMessage(0, bt);
 						handler.sendMessage(message);
@@ -132,16 +136,19 @@ public class Imagedownload {
 			} else {
 				fs = mActivity.openFileOutput(imageName, Context.MODE_PRIVATE);
 			}
-			// Names containing ".png" are saved as PNG, where the quality value is ignored.
-			// Everything else becomes JPEG at quality 90.
-			if (imageName != null && (imageName.contains(".png") || imageName.contains(".PNG")))
-				bitmap.compress(Bitmap.CompressFormat.PNG, 90, fs);
-			else
-				bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fs);
-			fs.flush();
-			if (fs != null) {
+			try {
+				// Names containing ".png" are saved as PNG, where the quality value is ignored.
+				// Everything else becomes JPEG at quality 90.
+				if (imageName != null && (imageName.contains(".png") || imageName.contains(".PNG")))
+					bitmap.compress(Bitmap.CompressFormat.PNG, 90, fs);
+				else
+					bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fs);
+				fs.flush();
+			} finally {
+				if (fs != null) {
 
-				fs.close();
+					fs.close();
+				}
 			}
 			// Any exception leaves saved false; nothing propagates to the caller.
 			saved = true;
@@ -226,7 +233,8 @@ public class Imagedownload {
 				real_path = getExtPath() + ((path == null || !path.startsWith("/")) ? ("/" + path) : path) + "/"
 						+ imageName;
 			} else {
-				real_path = getPackagePath(mActivity) + ((path == null || !path.startsWith("/")) ? ("/" + path) : path);
+				// Without a card the image is written by openFileOutput, straight into the files folder.
+				real_path = getPackagePath(mActivity) + "/" + imageName;
 
 			}
 			InputStream is = null;

@@ -102,6 +102,12 @@ public class SearchSupplierProductsFragment extends Fragment implements CustomLi
 		};
 		requestQueue.add(stringRequest);
 	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		requestQueue.stop();
+	}
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {

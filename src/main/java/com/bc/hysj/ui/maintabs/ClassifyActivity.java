@@ -17,6 +17,7 @@ import com.bc.hysj.application.MainApplication;
 import com.bc.hysj.model.ProductCategory;
 import com.bc.hysj.ui.BaseActivity;
 import com.bc.hysj.util.LogUtil;
+import com.bc.hysj.util.ToastUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -65,9 +66,16 @@ public class ClassifyActivity extends BaseActivity {
             // again.
             @Override
             public void onErrorResponse(VolleyError arg0) {
+                ToastUtil.showShort(ClassifyActivity.this, getString(R.string.netError));
             }
         });
         mRequestQueue.add(stringRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mRequestQueue.stop();
     }
 
     private void initView() {

@@ -42,6 +42,7 @@ import com.bc.hysj.ui.shop.SignUpActivity;
 import com.bc.hysj.util.LogUtil;
 import com.bc.hysj.util.PortraitLoad;
 import com.bc.hysj.util.ScreenUtil;
+import com.bc.hysj.util.ToastUtil;
 import com.bc.hysj.widget.JazzyViewPager;
 import com.bc.hysj.widget.MyGridView;
 import com.bc.hysj.widget.OutlineContainer;
@@ -125,7 +126,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 							index = -1;
 						mViewPager.setCurrentItem(index + 1);
 						// The message re-posts itself every 3000 ms. The loop is started once in
-						// initView and runs only while mViewPager is set.
+						// initView and ends in onDestroy.
 						mHandler.sendEmptyMessageDelayed(MSG_CHANGE_PHOTO,
 								PHOTO_CHANGE_TIME);
 					}
@@ -140,6 +141,13 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 		imageHeight = screenWidth * 1 / 2;
 		initView();
 		getAllData();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mHandler.removeMessages(MSG_CHANGE_PHOTO);
+		mrequestQueue.stop();
 	}
 
 	/**
@@ -170,8 +178,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 			public void onResponse(String json) {
 				LogUtil.e("listNewBulletins===" + json);
 				// The loading dialog is dismissed by whichever of the bulletin, product, supplier
-				// or ad responses arrives first. The brand response and all error callbacks leave
-				// it showing.
+				// or ad responses, or the ad error, arrives first. The brand response leaves it
+				// showing.
 				if (dialog != null) {
 					dialog.dismiss();
 				}
@@ -362,6 +370,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				LogUtil.e("listRandomActiveAds====" + error);
+				if (dialog != null) {
+					dialog.dismiss();
+				}
+				ToastUtil.showShort(HomeActivity.this, getString(R.string.netError));
 			}
 		});
 		mrequestQueue.add(adlistRequest);
@@ -369,7 +381,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 
 	private void initView() {
 		// The request queue must exist before getAllData queues the five requests.
-		mrequestQueue = Volley.newRequestQueue(HomeActivity.this);
+		if (mrequestQueue == null)
+			mrequestQueue = Volley.newRequestQueue(HomeActivity.this);
 		tvBulletin = (TextView) findViewById(R.id.tvBulletin);
 		tvBulletin.setOnClickListener(this);
 		rlRecommendProduct = (RelativeLayout) findViewById(R.id.rlRecommendProduct);
@@ -467,7 +480,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 
 	/**
 	 * This runs once from initView and again on every ad response. Each call installs a fresh
-	 * adapter and page listener, and replaces the request queue.
+	 * adapter and page listener; the request queue is made only when there is none.
 	 */
 	private void initAdvertisement() {
 		rlAdvertise = (RelativeLayout) findViewById(R.id.rlAdvertise);
@@ -477,7 +490,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 		myAdapter = new MyAdapter();
 		mViewPager.setAdapter(myAdapter);
 		mViewPager.setOnPageChangeListener(new MyPageChangeListener());
-		mrequestQueue = Volley.newRequestQueue(HomeActivity.this);
+		if (mrequestQueue == null)
+			mrequestQueue = Volley.newRequestQueue(HomeActivity.this);
 		// 设置广告位宽高比
 		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) rlAdvertise.getLayoutParams();
 		params.width = screenWidth;

@@ -60,6 +60,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -141,15 +142,11 @@ public class AddProductActivity extends BaseActivity implements View.OnClickList
 	}
 
 	// 以二进制流的方式写入文件
-	protected File getImageFile(File file, ByteArrayOutputStream baos) {
+	protected File getImageFile(File file, ByteArrayOutputStream baos) throws IOException {
 		byte[] byts = baos.toByteArray();
-		try {
-			FileOutputStream fos = new FileOutputStream(file);
+		try (FileOutputStream fos = new FileOutputStream(file)) {
 			fos.write(byts);
 			fos.flush();
-			fos.close();
-		} catch (Exception e) {
-			e.printStackTrace();
 		}
 		return file;
 	}
@@ -420,8 +417,10 @@ public class AddProductActivity extends BaseActivity implements View.OnClickList
 						if (null == cursor) {
 							break;
 						}
-						cursor.moveToFirst();
-						filePath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+						int column = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+						if (cursor.moveToFirst() && column >= 0) {
+							filePath = cursor.getString(column);
+						}
 						cursor.close();
 					} else {
 						filePath = originalUri.getPath();
@@ -442,7 +441,7 @@ public class AddProductActivity extends BaseActivity implements View.OnClickList
 			imageFile = new File(MainApplication.SD_SAVEDIR, setFileName());
 			// 以二进制流的方式写入文件
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
-			photo.compress(Bitmap.CompressFormat.JPEG, 75, baos);// 压缩到字节流
+			photo.compress(Bitmap.CompressFormat.PNG, 75, baos);// 压缩到字节流
 			imageFile = getImageFile(imageFile, baos);
 			imageFile.renameTo(new File(MainApplication.SD_SAVEDIR + File.separator + "mainImage.png"));
 			imageFile = new File(MainApplication.SD_SAVEDIR + File.separator + "mainImage.png");
@@ -465,7 +464,7 @@ public class AddProductActivity extends BaseActivity implements View.OnClickList
 			imageFile = new File(MainApplication.SD_SAVEDIR, MainApplication.ImagePath);
 			// 以二进制流的方式写入文件
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
-			photo.compress(Bitmap.CompressFormat.JPEG, 75, baos);// 压缩到字节流
+			photo.compress(Bitmap.CompressFormat.PNG, 75, baos);// 压缩到字节流
 			imageFile = getImageFile(imageFile, baos);
 			imageFile.renameTo(new File(MainApplication.SD_SAVEDIR + File.separator + "mainImage.png"));
 			imageFile = new File(MainApplication.SD_SAVEDIR + File.separator + "mainImage.png");
@@ -496,6 +495,7 @@ public class AddProductActivity extends BaseActivity implements View.OnClickList
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				ToastUtil.showShort(AddProductActivity.this, "网络不给力，请检查网络");
 			}
 		}) {
 			@Override

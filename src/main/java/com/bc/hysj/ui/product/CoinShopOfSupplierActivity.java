@@ -103,6 +103,7 @@ public class CoinShopOfSupplierActivity extends BaseActivity implements
 						gvProduct.onRefreshComplete();
 						ToastUtil.showShort(CoinShopOfSupplierActivity.this,
 								"网络异常，请稍后再试");
+						if (pageNo > 1) pageNo--;
 					}
 				}) {
 			@Override
@@ -174,6 +175,12 @@ public class CoinShopOfSupplierActivity extends BaseActivity implements
 		intent.putExtra("supplierId", ((SupplierProduct) mAdapter.getList().get(position))
 				.getSupplierId() + "");
 		startActivity(intent);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		requestqueue.stop();
 	}
 
 }

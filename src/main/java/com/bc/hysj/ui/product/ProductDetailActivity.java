@@ -166,7 +166,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
                 Map<String, String> map = new HashMap<String, String>();
                 map.put("shopId", Constants.getShop(ProductDetailActivity.this).getShopId() + "");
                 map.put("supplierProductId", supplierProductId);
-                if (supplierProduct.getPrice() == null) {
+                if (supplierProduct == null || supplierProduct.getPrice() == null) {
                     map.put("price", "0");
                 } else {
                     map.put("price", supplierProduct.getPrice() + "");
@@ -260,6 +260,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError arg0) {
+                ToastUtil.showShort(ProductDetailActivity.this, "网络不给力，请检查网络");
             }
         }) {
             @Override
@@ -513,7 +514,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
                     ToastUtil.showShort(this, "购买量超过了库存");
                     return;
                 }
-                if (supplierProduct != null) {
+                if (supplierProduct != null && supplierProduct.getPrice() != null) {
                     int num = Integer.parseInt(tvBuyNum.getText().toString());
                     ShopOrder sOrder = MainApplication.getInstance()
                             .createShopOrder(Constants.getShop(this),
@@ -599,5 +600,12 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
             }
         };
         mrequestQueue.add(request);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
+        mrequestQueue.stop();
     }
 }

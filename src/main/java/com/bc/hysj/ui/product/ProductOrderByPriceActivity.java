@@ -89,6 +89,7 @@ public class ProductOrderByPriceActivity extends BaseActivity implements Adapter
 				} else {
 					ToastUtil.showShort(ProductOrderByPriceActivity.this, "已加载全部数据");
 					LogUtil.e("已加载全部数据=====已加载全部数据");
+					if (pageNo > 1) pageNo--;
 				}
 			}
 		}, new Response.ErrorListener() {
@@ -97,6 +98,7 @@ public class ProductOrderByPriceActivity extends BaseActivity implements Adapter
 			public void onErrorResponse(VolleyError arg0) {
 				gvProduct.onRefreshComplete();
 				ToastUtil.showShort(ProductOrderByPriceActivity.this, "网络异常，请稍后再试");
+				if (pageNo > 1) pageNo--;
 			}
 		}) {
 
@@ -181,5 +183,11 @@ public class ProductOrderByPriceActivity extends BaseActivity implements Adapter
 		intent.putExtra("supplierProductId", mAdapter.getList().get(position).getSupplierProductId() + "");
 		intent.putExtra("supplierId", mAdapter.getList().get(position).getSupplierId() + "");
 		startActivity(intent);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		requestqueue.stop();
 	}
 }

@@ -90,6 +90,7 @@ public class ProductOrderBySalesActivity extends BaseActivity implements Adapter
 				} else {
 					ToastUtil.showShort(ProductOrderBySalesActivity.this, "已加载全部数据");
 					LogUtil.e("已加载全部数据=====已加载全部数据");
+					if (pageNo > 1) pageNo--;
 				}
 			}
 		}, new Response.ErrorListener() {
@@ -97,6 +98,7 @@ public class ProductOrderBySalesActivity extends BaseActivity implements Adapter
 			public void onErrorResponse(VolleyError arg0) {
 				gvProduct.onRefreshComplete();
 				ToastUtil.showShort(ProductOrderBySalesActivity.this, "网络异常，请稍后再试");
+				if (pageNo > 1) pageNo--;
 			}
 		}) {
 
@@ -182,5 +184,11 @@ public class ProductOrderBySalesActivity extends BaseActivity implements Adapter
 		intent.putExtra("supplierProductId", mAdapter.getList().get(position).getSupplierProductId() + "");
 		intent.putExtra("supplierId", mAdapter.getList().get(position).getSupplierId() + "");
 		startActivity(intent);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		requestqueue.stop();
 	}
 }

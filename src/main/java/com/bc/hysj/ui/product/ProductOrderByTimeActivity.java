@@ -90,6 +90,7 @@ public class ProductOrderByTimeActivity extends BaseActivity implements AdapterV
 				} else {
 					ToastUtil.showShort(ProductOrderByTimeActivity.this, "已加载全部数据");
 					LogUtil.e("已加载全部数据=====已加载全部数据");
+					if (pageNo > 1) pageNo--;
 				}
 			}
 		}, new Response.ErrorListener() {
@@ -98,6 +99,7 @@ public class ProductOrderByTimeActivity extends BaseActivity implements AdapterV
 			public void onErrorResponse(VolleyError arg0) {
 				gvProduct.onRefreshComplete();
 				ToastUtil.showShort(ProductOrderByTimeActivity.this, "网络异常，请稍后再试");
+				if (pageNo > 1) pageNo--;
 			}
 		}) {
 
@@ -183,6 +185,12 @@ public class ProductOrderByTimeActivity extends BaseActivity implements AdapterV
 		intent.putExtra("supplierProductId", mAdapter.getList().get(position).getSupplierProductId() + "");
 		intent.putExtra("supplierId", mAdapter.getList().get(position).getSupplierId() + "");
 		startActivity(intent);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		requestqueue.stop();
 	}
 
 }

@@ -320,8 +320,9 @@ if (currentPage!=3) {
 					com.bc.hysj.model.Error error=new Gson().fromJson(response, com.bc.hysj.model.Error.class);
 					if (error.getErrorId()==-6) {
 						ToastUtil.showShort(SuppliersDetailActivity.this, "暂无商品信息");
-						ptrScrollview.onRefreshComplete();
 					}
+					ptrScrollview.onRefreshComplete();
+					if (pageNo > 1) pageNo--;
 				}else {
 				LogUtil.e("listSupplierProductsOfSupplier"+response);
 				DataPage<SupplierProduct> data=new Gson().fromJson(response,new TypeToken<DataPage<SupplierProduct>>(){}.getType());
@@ -337,6 +338,8 @@ if (currentPage!=3) {
 					VolleyError error) {
 				dialog.dismiss();
 				LogUtil.e("listSupplierProductsOfSupplier"+error);
+				ptrScrollview.onRefreshComplete();
+				if (pageNo > 1) pageNo--;
 			}})
 		{
 			@Override
@@ -439,4 +442,9 @@ if (currentPage!=3) {
 	}
 		
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		requestQueue.stop();
+	}
 }

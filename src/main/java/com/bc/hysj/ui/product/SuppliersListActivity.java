@@ -25,6 +25,7 @@ import com.bc.hysj.model.Supplier;
 import com.bc.hysj.ui.BaseActivity;
 import com.bc.hysj.util.HttpClient;
 import com.bc.hysj.util.LogUtil;
+import com.bc.hysj.util.ToastUtil;
 import com.bc.hysj.widget.CustomListView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -85,6 +86,8 @@ public class SuppliersListActivity extends BaseActivity implements CustomListVie
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						vHide.setVisibility(View.GONE);
+						ToastUtil.showShort(SuppliersListActivity.this, "网络不给力，请检查网络");
 					}
 				});
 		requestqueue.add(getBrand);

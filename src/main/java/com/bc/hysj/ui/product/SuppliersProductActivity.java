@@ -501,6 +501,7 @@ public class SuppliersProductActivity extends BaseActivity implements View.OnCli
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		manager.dispatchDestroy(isFinishing());
 		// Clears the filter flags; minPrice, maxPrice and BrandId keep their values.
 		PriceSelected = false;
 		BrandSelected = false;

@@ -113,9 +113,14 @@ public class MyCollectionActivity extends BaseActivity implements
 
 	@Override
 	protected void httpOnError(com.bc.hysj.model.Error error, int action) {
-		// Error id -6 is treated as the end of the list and stops further load-more calls.
+		// Any error ends the refresh or load state. Error id -6 is treated as the end of the list
+		// and stops further load-more calls; any other error rolls the page back, so a retry asks
+		// for the same page.
+		CommonMethod.onLoad(clv);
 		if (error.getErrorId() == -6) {
 			clv.onNoLoadMore();
+		} else if (pageNo > 1) {
+			pageNo--;
 		}
 	}
 

@@ -113,9 +113,11 @@ public class RecommendBrandListActivity extends BaseActivity {
 
     @Override
     protected void httpOnError(com.bc.hysj.model.Error error, int action) {
-        // Only error -6 ends the refresh indicator. For other errors it stays shown.
-        if (error.getErrorId() == -6) {
-            ptrScrollview.onRefreshComplete();
+        // Any error ends the refresh indicator. Errors other than -6 also roll the page back, so
+        // the next pull-up asks for the same page.
+        ptrScrollview.onRefreshComplete();
+        if (error.getErrorId() != -6 && currentPage > 1) {
+            currentPage--;
         }
     }
     @Override

@@ -92,6 +92,8 @@ public class RecommendProductListActivity extends BaseActivity implements Custom
         CommonMethod.onLoad(clv);
         if (error.getErrorId() == -6) {
             clv.onNoLoadMore();
+        } else if (currentPage > 1) {
+            currentPage--;
         }
     }
     @Override
@@ -116,7 +118,7 @@ public class RecommendProductListActivity extends BaseActivity implements Custom
     }
     @Override
     public void onLoadMore() {
-        // The page advances before the request and is not rolled back if it fails.
+        // The page advances before the request; httpOnError rolls it back if the request fails.
         currentPage++;
         getListRecommendProduct();
     }
