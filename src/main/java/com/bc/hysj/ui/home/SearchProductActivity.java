@@ -85,4 +85,10 @@ public class SearchProductActivity extends FragmentActivity {
         transaction.add(R.id.flShopDetail, fragment);
         transaction.commit();
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mRequestQueue.stop();
+	}
 }

@@ -67,6 +67,8 @@ public class OrderDeliveryActivity extends BaseActivity implements CustomListVie
 		CommonMethod.onLoad(clv);
 		if (error.getErrorId() == -6)
 			clv.onNoLoadMore();
+		else if (currentPage > 1)
+			currentPage--;
 	}
 
 	@Override

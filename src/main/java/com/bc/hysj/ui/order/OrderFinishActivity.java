@@ -67,6 +67,8 @@ public class OrderFinishActivity extends BaseActivity implements CustomListView.
 		CommonMethod.onLoad(clv);
 		if (error.getErrorId() == -6)
 			clv.onNoLoadMore();
+		else if (currentPage > 1)
+			currentPage--;
 	}
 
 	@Override

@@ -130,4 +130,9 @@ public class AccountHistoryActivity extends BaseActivity implements
 		getShopAccountHistory();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mrequestQueue.stop();
+	}
 }

@@ -111,6 +111,8 @@ public class CoinShopActivity extends BaseActivity implements
 		int errorId = error.getErrorId();
 		if (errorId == -6) {
 			clv.onNoLoadMore();
+		} else if (currentPage > 1) {
+			currentPage--;
 		}
 	}
 

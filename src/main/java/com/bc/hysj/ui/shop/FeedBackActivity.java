@@ -89,5 +89,10 @@ public class FeedBackActivity extends BaseActivity implements
 			dialog.dismiss();
 		}
 	}
-	
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mrequestQueue.stop();
+	}
 }

@@ -207,4 +207,10 @@ public class ForgetPasswordActivity extends BaseActivity implements
 		timer.schedule(task, 0, 1000L);
 		isRunning = true;
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mrequestQueue.stop();
+	}
 }

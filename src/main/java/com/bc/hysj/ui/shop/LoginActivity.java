@@ -118,4 +118,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			break;
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mrequestQueue.stop();
+	}
 }

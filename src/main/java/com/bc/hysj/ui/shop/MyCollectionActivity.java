@@ -139,4 +139,10 @@ public class MyCollectionActivity extends BaseActivity implements
 		adapter.notifyDataSetChanged();
 		getListShopCollect();
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mrequestQueue.stop();
+	}
 }

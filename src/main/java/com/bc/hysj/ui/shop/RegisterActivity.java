@@ -889,4 +889,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			}
 		}
 	};
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mrequestQueue.stop();
+	}
 }
