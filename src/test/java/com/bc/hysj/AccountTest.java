@@ -38,9 +38,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import backend.Backend;
 
@@ -396,14 +393,6 @@ public class AccountTest extends AppRun {
 		CropImageActivity crop = asked(r, CropImageActivity.class, 40000);
 		click(crop, R.id.rightTv);
 		answer(r, crop);
-	}
-
-	private static String get(String path) {
-		try (InputStream in = new URL("http://127.0.0.1:" + PORT + "/api/webService/" + path).openStream()) {
-			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-		} catch (IOException e) {
-			throw new AssertionError(e);
-		}
 	}
 
 	@Test

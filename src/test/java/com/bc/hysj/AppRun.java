@@ -18,6 +18,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
@@ -62,6 +64,22 @@ public abstract class AppRun {
 		} catch (IOException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/** The stand-in's answer to a GET from outside the app. */
+	public static String get(String path) {
+		try (InputStream in = new URL(Config.WEBSERVICE_URL + path).openStream()) {
+			return new String(in.readAllBytes(), "UTF-8");
+		} catch (IOException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** A field of an object, read where the screen keeps it to itself. */
+	public static Object field(Object o, String name) throws Exception {
+		Field f = o.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(o);
 	}
 
 	public static String text(Activity a, int id) {

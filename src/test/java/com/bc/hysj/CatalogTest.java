@@ -25,10 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -59,10 +56,7 @@ public class CatalogTest extends AppRun {
 
 	@Before
 	public void savedShop() throws Exception {
-		try (InputStream in = new URL("http://127.0.0.1:" + PORT + "/api/webService/shop/getShopDetail/1").openStream()) {
-			Shop shop = new Gson().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), Shop.class);
-			Constants.saveShop(RuntimeEnvironment.getApplication(), shop);
-		}
+		Constants.saveShop(RuntimeEnvironment.getApplication(), new Gson().fromJson(get("shop/getShopDetail/1"), Shop.class));
 		main = start(MainActivity.class, new Intent());
 	}
 
@@ -120,12 +114,6 @@ public class CatalogTest extends AppRun {
 			listener.onPullDownToRefresh(v);
 		}
 		settle();
-	}
-
-	private static Object field(Object o, String name) throws Exception {
-		Field f = o.getClass().getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(o);
 	}
 
 	private Activity home(int entry) {

@@ -24,10 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -38,7 +34,6 @@ import backend.Backend;
 
 import com.android.volley.NetworkDispatcher;
 import com.bc.hysj.adapter.MyOrderAdapter;
-import com.bc.hysj.api.Config;
 import com.bc.hysj.model.ShopAccount;
 import com.bc.hysj.model.ShopOrder;
 import com.bc.hysj.model.Supplier;
@@ -189,11 +184,7 @@ public class OrderTest extends AppRun {
 	}
 
 	private static int coins() {
-		try (InputStream in = new URL(Config.WEBSERVICE_URL + "shopAccount/getShopAccount/1").openStream()) {
-			return new Gson().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), ShopAccount.class).getCoinNum();
-		} catch (IOException e) {
-			throw new AssertionError(e);
-		}
+		return new Gson().fromJson(get("shopAccount/getShopAccount/1"), ShopAccount.class).getCoinNum();
 	}
 
 	// J23

@@ -43,7 +43,6 @@ import com.google.zxing.oned.EAN13Writer;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 
@@ -338,12 +337,6 @@ public class PersonalTest extends AppRun {
 		f.deleteOnExit();
 		ImageIO.write(new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB), "png", f);
 		return f;
-	}
-
-	private static Object field(Object o, String name) throws Exception {
-		Field f = o.getClass().getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(o);
 	}
 
 	private static ListView list(Activity a) {

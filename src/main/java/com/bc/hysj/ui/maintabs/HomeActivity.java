@@ -147,7 +147,6 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 	protected void onDestroy() {
 		super.onDestroy();
 		mHandler.removeMessages(MSG_CHANGE_PHOTO);
-		mrequestQueue.stop();
 	}
 
 	/**

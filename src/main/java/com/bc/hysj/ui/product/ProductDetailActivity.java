@@ -606,6 +606,5 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
     protected void onDestroy() {
         super.onDestroy();
         requestQueue.stop();
-        mrequestQueue.stop();
     }
 }
