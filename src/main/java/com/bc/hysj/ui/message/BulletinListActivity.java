@@ -61,13 +61,13 @@ public class BulletinListActivity extends BaseActivity implements
 	private void getBulletin() {
 		httpGetRequest(mrequestQueue, MessageApi.getListBulletinsUrl(
  				Constants.getShop(this).getCityId(), currentPage, 30),
-				12290);
+				MessageApi.API_LIST_NEWS_BULLETINS);
 	}
 	
 	@Override
 	protected void httpOnError(com.bc.hysj.model.Error error, int action) {
 		CommonMethod.onLoad(clv);
-		if (error.getErrorId() == -6) {
+		if (error.getErrorId() == com.bc.hysj.model.Error.ERROR_NO_DATA) {
 			clv.onNoLoadMore();
 		} else if (currentPage > 1) {
 			currentPage--;
@@ -76,7 +76,7 @@ public class BulletinListActivity extends BaseActivity implements
 
 	@Override
 	protected void httpOnResponse(String json, int action) {
-		if (action == 12290) {
+		if (action == MessageApi.API_LIST_NEWS_BULLETINS) {
 			Type listType=new TypeToken<DataPage<Bulletin>>(){}.getType();
 			DataPage<Bulletin> page=new Gson().fromJson(json, listType);
 			List<Bulletin> list=page.getData();

@@ -62,13 +62,13 @@ public class MessageListActivity extends BaseActivity implements
 	private void getMessage() {
 		httpGetRequest(mrequestQueue, MessageApi.getListMessagesUrl(
  				Constants.getShop(this).getShopId(), currentPage, 30),
-				12289);
+				MessageApi.API_LIST_MESSAGE);
 	}
 
 	@Override
 	protected void httpOnError(com.bc.hysj.model.Error error, int action) {
 		CommonMethod.onLoad(clv);
-		if (error.getErrorId() == -6) {
+		if (error.getErrorId() == com.bc.hysj.model.Error.ERROR_NO_DATA) {
 			clv.onNoLoadMore();
 		} else if (currentPage > 1) {
 			currentPage--;
@@ -77,7 +77,7 @@ public class MessageListActivity extends BaseActivity implements
 
 	@Override
 	protected void httpOnResponse(String json, int action) {
-		if (action == 12289) {
+		if (action == MessageApi.API_LIST_MESSAGE) {
 			Type listType=new TypeToken<DataPage<Message>>(){}.getType();
 			DataPage<Message> page=new Gson().fromJson(json, listType);
 			List<Message> list=page.getData();

@@ -59,13 +59,13 @@ public class OrderDeliveryActivity extends BaseActivity implements CustomListVie
 		params.put("shopId", Constants.getShop(this).getShopId() + "");
 		params.put("pageNo", currentPage + "");
 		params.put("pageSize", "30");
-		httpPostRequest(this, mrequestQueue, OrderApi.getListMemberOrderDeliveredUrl(), params, 8194);
+		httpPostRequest(this, mrequestQueue, OrderApi.getListMemberOrderDeliveredUrl(), params, OrderApi.API_LIST_MEMBER_ORDER_DELIVERED);
 	}
 
 	@Override
 	protected void httpOnError(com.bc.hysj.model.Error error, int action) {
 		CommonMethod.onLoad(clv);
-		if (error.getErrorId() == -6)
+		if (error.getErrorId() == com.bc.hysj.model.Error.ERROR_NO_DATA)
 			clv.onNoLoadMore();
 		else if (currentPage > 1)
 			currentPage--;
@@ -73,7 +73,7 @@ public class OrderDeliveryActivity extends BaseActivity implements CustomListVie
 
 	@Override
 	protected void httpOnResponse(String response, int action) {
-		if (action == 8194) {
+		if (action == OrderApi.API_LIST_MEMBER_ORDER_DELIVERED) {
 			Type type = new TypeToken<DataPage<MemberOrder>>() {
 			}.getType();
 			DataPage<MemberOrder> dataPage = new Gson().fromJson(response, type);

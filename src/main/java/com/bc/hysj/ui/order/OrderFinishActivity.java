@@ -59,13 +59,13 @@ public class OrderFinishActivity extends BaseActivity implements CustomListView.
 		params.put("shopId", Constants.getShop(this).getShopId() + "");
 		params.put("pageNo", currentPage + "");
 		params.put("pageSize", "30");
-		httpPostRequest(this, mrequestQueue, OrderApi.getListMemberOrderFinishUrl(), params, 8195);
+		httpPostRequest(this, mrequestQueue, OrderApi.getListMemberOrderFinishUrl(), params, OrderApi.API_LIST_MEMBER_ORDER_FINISH);
 	}
 
 	@Override
 	protected void httpOnError(com.bc.hysj.model.Error error, int action) {
 		CommonMethod.onLoad(clv);
-		if (error.getErrorId() == -6)
+		if (error.getErrorId() == com.bc.hysj.model.Error.ERROR_NO_DATA)
 			clv.onNoLoadMore();
 		else if (currentPage > 1)
 			currentPage--;
@@ -73,7 +73,7 @@ public class OrderFinishActivity extends BaseActivity implements CustomListView.
 
 	@Override
 	protected void httpOnResponse(String response, int action) {
-		if (action == 8195) {
+		if (action == OrderApi.API_LIST_MEMBER_ORDER_FINISH) {
 			Type type = new TypeToken<DataPage<MemberOrder>>() {
 			}.getType();
 			DataPage<MemberOrder> dataPage = new Gson().fromJson(response, type);

@@ -78,7 +78,7 @@ public class OrderStatisticsActivity extends BaseActivity implements View.OnClic
 	 * 获取订单统计
 	 */
 	private void getData() {
-		httpGetRequest(mrequestQueue, OrderApi.getStatShopOrderUrl(Constants.getShop(this).getShopId()), 8198);
+		httpGetRequest(mrequestQueue, OrderApi.getStatShopOrderUrl(Constants.getShop(this).getShopId()), OrderApi.API_STAT_SHOP_ORDER);
 		showDialog(this);
 	}
 
@@ -103,7 +103,7 @@ public class OrderStatisticsActivity extends BaseActivity implements View.OnClic
 
 	@Override
 	protected void httpOnResponse(String response, int action) {
-		if (action == 8198) {
+		if (action == OrderApi.API_STAT_SHOP_ORDER) {
 			LogUtil.e("STAT_SUPPLIER_ORDER" + response);
 			statShopOrder = new Gson().fromJson(response, StatShopOrder.class);
 			setData();

@@ -59,13 +59,13 @@ public class OrderWaitingActivity extends BaseActivity implements CustomListView
 		params.put("shopId", Constants.getShop(this).getShopId() + "");
 		params.put("pageNo", currentPage + "");
 		params.put("pageSize", "30");
-		httpPostRequest(this, mrequestQueue, OrderApi.getListMemberOrderToShipUrl(), params, 8193);
+		httpPostRequest(this, mrequestQueue, OrderApi.getListMemberOrderToShipUrl(), params, OrderApi.API_LIST_MEMBER_ORDER_TO_SHIP);
 	}
 
 	@Override
 	protected void httpOnError(com.bc.hysj.model.Error error, int action) {
 		CommonMethod.onLoad(clv);
-		if (error.getErrorId() == -6)
+		if (error.getErrorId() == com.bc.hysj.model.Error.ERROR_NO_DATA)
 			clv.onNoLoadMore();
 		else if (currentPage > 1)
 			currentPage--;
@@ -73,7 +73,7 @@ public class OrderWaitingActivity extends BaseActivity implements CustomListView
 
 	@Override
 	protected void httpOnResponse(String response, int action) {
-		if (action == 8193) {
+		if (action == OrderApi.API_LIST_MEMBER_ORDER_TO_SHIP) {
 			Type type = new TypeToken<DataPage<MemberOrder>>() {
 			}.getType();
 			DataPage<MemberOrder> dataPage = new Gson().fromJson(response, type);
