@@ -54,7 +54,7 @@ public class OrderFinishActivity extends BaseActivity implements CustomListView.
 		clv.setOnLoadListener(this);
 	}
 
-	private void getOrderShop() {
+	private void getMemberOrder() {
 		Map<String, String> params = new HashMap<>();
 		params.put("shopId", Constants.getShop(this).getShopId() + "");
 		params.put("pageNo", currentPage + "");
@@ -89,7 +89,7 @@ public class OrderFinishActivity extends BaseActivity implements CustomListView.
 	@Override
 	public void onLoadMore() {
 		currentPage++;
-		getOrderShop();
+		getMemberOrder();
 	}
 
 	@Override
@@ -97,6 +97,6 @@ public class OrderFinishActivity extends BaseActivity implements CustomListView.
 		currentPage = 1;
 		mList.clear();
 		adapter.notifyDataSetChanged();
-		getOrderShop();
+		getMemberOrder();
 	}
 }
