@@ -142,9 +142,9 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             Matrix matrix = new Matrix();
-            switch (arg0) {
+            switch (position) {
             case 0:
             	matrix.setTranslate(offset, 0);
                 break;
@@ -160,15 +160,15 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
             }
             float translation=0;
             translation = offset*2+imageWidth;
-            translation =translation*(arg1);
+            translation =translation*(positionOffset);
             matrix.postTranslate(translation, 0);
         }
                
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             // Exactly one tab gets white text and its *_selected background; the others get
             // #E86C57 and the plain background. Any other position leaves the tabs unchanged.
-            switch (arg0) {
+            switch (position) {
 			case 0:
 				tvOne.setTextColor(Color.parseColor("#ffffff"));
 				tvTwo.setTextColor(Color.parseColor("#E86C57"));
@@ -228,10 +228,10 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
     	}
     	 
     	@Override
-    	public boolean isViewFromObject(View arg0, Object arg1) {
+    	public boolean isViewFromObject(View view, Object object) {
     	// An identity check is enough because instantiateItem returns the page View itself as its
     	// key.
-    	return arg0 == arg1;
+    	return view == object;
     	}
     }
     

@@ -158,8 +158,8 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 	}
 
@@ -197,12 +197,12 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			Matrix matrix = new Matrix();
 
 			// The base shift is offset plus imageWidth times the page index. Page 4 is never
 			// reached with four pages.
-			switch (arg0) {
+			switch (position) {
 			case 0:
 				matrix.setTranslate(offset, 0);
 				break;
@@ -224,16 +224,16 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 
 			// Adds the scroll fraction of one step (offset * 2 + imageWidth). With offset 270,
 			// imageWidth 100, page 1 and half-scrolled, the total is 370 + 640 * 0.5 = 690.
-			xv = (offset * 2 + imageWidth) * arg1;
+			xv = (offset * 2 + imageWidth) * positionOffset;
 
 			matrix.postTranslate(xv, 0);
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			// The selected tab gets white text and its *_selected background. The others get
 			// #E86C57 text and their plain left, center or right background.
-			switch (arg0) {
+			switch (position) {
 			case 0:
 				tvOne.setTextColor(Color.parseColor("#ffffff"));
 				tvTwo.setTextColor(Color.parseColor("#E86C57"));
