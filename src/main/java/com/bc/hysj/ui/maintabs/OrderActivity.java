@@ -130,9 +130,9 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
         private int offset;
         private int imageWidth;
         
-        public MyOnPageChangeListener(int offset,int imageWight) {
+        public MyOnPageChangeListener(int offset,int imageWidth) {
             this.offset = offset;
-            this.imageWidth=imageWight;
+            this.imageWidth=imageWidth;
         }
 
 

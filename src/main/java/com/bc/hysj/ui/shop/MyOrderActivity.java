@@ -220,13 +220,13 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 				break;
 			}
 
-			float xv = 0;
+			float translation = 0;
 
 			// Adds the scroll fraction of one step (offset * 2 + imageWidth). With offset 270,
 			// imageWidth 100, page 1 and half-scrolled, the total is 370 + 640 * 0.5 = 690.
-			xv = (offset * 2 + imageWidth) * positionOffset;
+			translation = (offset * 2 + imageWidth) * positionOffset;
 
-			matrix.postTranslate(xv, 0);
+			matrix.postTranslate(translation, 0);
 		}
 
 		@Override
