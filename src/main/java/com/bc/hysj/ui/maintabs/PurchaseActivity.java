@@ -121,7 +121,7 @@ public class PurchaseActivity extends BaseActivity implements View.OnClickListen
 		}
 	}
 	
-	public void delShopOrderList2() {
+	public void removeCheckedProducts() {
 		int num = list.size();
 		List<ShopOrder> tempList = new ArrayList<ShopOrder>();
 		IdStrs = "";
@@ -288,10 +288,10 @@ public class PurchaseActivity extends BaseActivity implements View.OnClickListen
 						result.add(shopOrder);
 					} else {
 						String orderJson = new Gson().toJson(shopOrder);
-						List<ShopOrderProduct> list = shopOrder.getShopOrderProductList();
+						List<ShopOrderProduct> products = shopOrder.getShopOrderProductList();
 						List<ShopOrderProduct> tempCommit = new ArrayList<ShopOrderProduct>();
 						List<ShopOrderProduct> tempLeft = new ArrayList<ShopOrderProduct>();
-						for (ShopOrderProduct shopOrderProduct : list) {
+						for (ShopOrderProduct shopOrderProduct : products) {
 							if (shopOrderProduct.getCheckFlag()) {
 								tempCommit.add(shopOrderProduct);
 							} else {
@@ -328,7 +328,7 @@ public class PurchaseActivity extends BaseActivity implements View.OnClickListen
 			break;
 
 		case R.id.tvDelShop:
-			delShopOrderList2();
+			removeCheckedProducts();
 			break;
 		case R.id.rightTv:
 			if (tvRight.getText().toString().trim().equals("编辑")) {
