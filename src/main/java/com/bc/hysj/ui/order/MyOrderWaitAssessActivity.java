@@ -79,7 +79,7 @@ public class MyOrderWaitAssessActivity extends BaseActivity implements
 											response,
 											new TypeToken<DataPage<ShopOrder>>() {
 											}.getType());
-							mList.addAll((ArrayList<ShopOrder>) data.getData());
+							mList.addAll(data.getData());
 							LogUtil.e("mlist"+mList);
 							adapter.notifyDataSetChanged();
 							CommonMethod.onLoad(clv);

@@ -82,7 +82,7 @@ public class MyOrderWaitPayActivity extends BaseActivity implements
 											response,
 											new TypeToken<DataPage<ShopOrder>>() {
 											}.getType());
-							mList.addAll((ArrayList<ShopOrder>) data.getData());
+							mList.addAll(data.getData());
 							LogUtil.e("mlist"+mList);
 							adapter.notifyDataSetChanged();
 							CommonMethod.onLoad(clv);

@@ -74,7 +74,7 @@ public class MyOrderWaitReceiveActivity extends BaseActivity implements CustomLi
 									response,
 									new TypeToken<DataPage<ShopOrder>>() {
 									}.getType());
-							mList.addAll((ArrayList<ShopOrder>) data.getData());
+							mList.addAll(data.getData());
 							LogUtil.e("mlist" + mList);
 							adapter.notifyDataSetChanged();
 							CommonMethod.onLoad(clv);
