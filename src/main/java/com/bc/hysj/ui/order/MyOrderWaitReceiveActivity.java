@@ -86,8 +86,8 @@ public class MyOrderWaitReceiveActivity extends BaseActivity implements CustomLi
 				}, new Response.ErrorListener() {
 
 					@Override
-					public void onErrorResponse(VolleyError arg0) {
-						LogUtil.e("listShopOrderNewForShop" + arg0);
+					public void onErrorResponse(VolleyError error) {
+						LogUtil.e("listShopOrderNewForShop" + error);
 						CommonMethod.onLoad(clv);
 						if (currentPage > 1) currentPage--;
 					}
