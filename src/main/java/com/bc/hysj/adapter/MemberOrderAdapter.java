@@ -135,7 +135,7 @@ public class MemberOrderAdapter extends BaseAdapter {
 
     private void Deliver(final MemberOrder order) {
 	String url = Config.WEBSERVICE_URL + "memberorder/modifyMemberOrderDelivered";
-	StringRequest mUserLoginRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
+	StringRequest request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
 	    @Override
 	    public void onResponse(String json) {
 		if (json.contains("errorId")) {
@@ -166,6 +166,6 @@ public class MemberOrderAdapter extends BaseAdapter {
 		return params;
 	    }
 	};
-	mRequestQueue.add(mUserLoginRequest);
+	mRequestQueue.add(request);
     }
 }
