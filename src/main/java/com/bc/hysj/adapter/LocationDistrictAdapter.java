@@ -61,15 +61,15 @@ public class LocationDistrictAdapter extends BaseAdapter {
 			public void onClick(View view) {
 				// This requires CityListActivity.instance to be live. The label it already shows
 				// is prefixed to the chosen district name.
-				String district = CityListActivity.instance.tvCity.getText().toString();
-				CityListActivity.instance.tvCity.setText(district + item.getDistrictName());
+				String provinceCity = CityListActivity.instance.tvCity.getText().toString();
+				CityListActivity.instance.tvCity.setText(provinceCity + item.getDistrictName());
 				// RegisterActivity is updated, and result code 1 with the full "city" label is
 				// set, only when an instance exists.
 				if(RegisterActivity.instance != null){
 					RegisterActivity.instance.shop.setDistrictName(item.getDistrictName());
 					RegisterActivity.instance.shop.setLocationDistrictId(item.getLocationDistrictId());
 					Intent intent =new Intent(mContext,RegisterActivity.class);
-					intent.putExtra("city",district + item.getDistrictName());
+					intent.putExtra("city",provinceCity + item.getDistrictName());
 					CityListActivity.instance.setResult(1, intent);
 				}
 				// The shared shopAddress is always updated: province and city come from
