@@ -90,9 +90,8 @@ public class MemberOrderAdapter extends BaseAdapter {
 	holder.dealNum.setText("共计" + item.getDealNum() + "商品");
 	holder.payedAmount.setText("¥ " + df.format(item.getPayedAmount() * 0.01));
 
-	List<MemberOrderProduct> mList = new ArrayList<MemberOrderProduct>();
-	mList = item.getMemberOrderProducts();
-	MemberOrderProductAdapter mMemberOrderProductAdapter = new MemberOrderProductAdapter(mContext, mList);
+	List<MemberOrderProduct> products = item.getMemberOrderProducts();
+	MemberOrderProductAdapter mMemberOrderProductAdapter = new MemberOrderProductAdapter(mContext, products);
 	holder.mListView.setAdapter(mMemberOrderProductAdapter);
 
 	if (item.getState() == 1) {

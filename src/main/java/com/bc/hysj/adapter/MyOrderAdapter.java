@@ -169,7 +169,6 @@ public class MyOrderAdapter extends BaseAdapter {
 				
 				@Override
 				public void onClick(View arg0) {
-					Intent intent = new Intent(mContext, PayActivity.class);
 					ShopOrder order = mList
 							.get(position);
 					ToPay(order);				
@@ -621,7 +620,6 @@ public class MyOrderAdapter extends BaseAdapter {
 	private void ToPay(ShopOrder order) {
 		List<ShopOrder> list = new ArrayList<ShopOrder>();
 		list.add(order);
-		order.getShopOrderProductList();
 		DecimalFormat df = new DecimalFormat("########0.00");
 		Intent intent = new Intent(mContext, PayActivity.class);
 		intent.putExtra("list", (Serializable) list);

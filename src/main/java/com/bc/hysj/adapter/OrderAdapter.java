@@ -52,7 +52,6 @@ public class OrderAdapter extends BaseAdapter {
 		} else {
 			holder = (Holder) convertView.getTag();
 		}
-		ShopOrder order = (ShopOrder) getItem(position);
 		return convertView;
 	}
 

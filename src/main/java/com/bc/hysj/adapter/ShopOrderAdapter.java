@@ -70,7 +70,6 @@ public class ShopOrderAdapter extends BaseAdapter {
 			holder = (Holder) convertView.getTag();
 		}
 		
-		ShopOrder item =  (ShopOrder)getItem(position);
 		
      
 		return convertView;
