@@ -17,7 +17,6 @@ import java.util.List;
 
 public class ClassifyFirstAdapter extends BaseAdapter{
 	private List<ProductCategory> list = new ArrayList<ProductCategory>();
-	private boolean tag=false;
 	private LayoutInflater inflater = MainApplication.getLayoutInflater();
 	private Context context;
 	public ClassifyFirstAdapter(Context context,List<ProductCategory> list){
@@ -66,10 +65,8 @@ public class ClassifyFirstAdapter extends BaseAdapter{
 			public void onClick(View v) {
 				if (holder.ceListView.getVisibility() != View.VISIBLE) {
 					holder.ceListView.setVisibility(View.VISIBLE);
-					tag = true;
 				} else {
 					holder.ceListView.setVisibility(View.GONE);
-					tag = false;
 				}
 			}
 		});

@@ -84,5 +84,4 @@ public class ProvinceAdapter extends BaseAdapter {
 	public void setmList(List<Province> mList) {
 		this.mList = mList;
 	}
-	String province;
 }
