@@ -140,7 +140,7 @@ public class MemberOrderAdapter extends BaseAdapter {
 		if (json.contains("errorId")) {
 		    LogUtil.e("onClick=====json" + json);
 		    com.bc.hysj.model.Error error = new Gson().fromJson(json, com.bc.hysj.model.Error.class);
-		    if (error.getErrorId() == 0) {
+		    if (error.getErrorId() == com.bc.hysj.model.Error.SUCCESS_CODE) {
 			ToastUtil.showShort(mContext, "发货成功");
 			mList.remove(order);
 			notifyDataSetChanged();

@@ -314,11 +314,11 @@ public class MyOrderAdapter extends BaseAdapter {
 					public void onResponse(String str) {
 						LogUtil.e(str);
 						com.bc.hysj.model.Error mError = new Gson().fromJson(str, com.bc.hysj.model.Error.class);
-						if (mError.getErrorId() == 0) {
+						if (mError.getErrorId() == com.bc.hysj.model.Error.SUCCESS_CODE) {
 							ToastUtil.showShort(mContext, "退货完成成功");
 							item.setExchangeState((short)16);
 							notifyDataSetChanged();
-						} else if (mError.getErrorId() == -99) {
+						} else if (mError.getErrorId() == com.bc.hysj.model.Error.ERROR_SERVER_EXCEPTION) {
 							ToastUtil.showShort(mContext, "退货完成失败");
 						}
 
@@ -352,11 +352,11 @@ public class MyOrderAdapter extends BaseAdapter {
 					public void onResponse(String str) {
 						LogUtil.e(str);
 						com.bc.hysj.model.Error mError = new Gson().fromJson(str, com.bc.hysj.model.Error.class);
-						if (mError.getErrorId() == 0) {
+						if (mError.getErrorId() == com.bc.hysj.model.Error.SUCCESS_CODE) {
 							ToastUtil.showShort(mContext, "发货成功");
 							item.setExchangeState((short)13);
 							notifyDataSetChanged();
-						} else if (mError.getErrorId() == -99) {
+						} else if (mError.getErrorId() == com.bc.hysj.model.Error.ERROR_SERVER_EXCEPTION) {
 							ToastUtil.showShort(mContext, "发货失败");
 						}
 
@@ -390,11 +390,11 @@ public class MyOrderAdapter extends BaseAdapter {
 					public void onResponse(String str) {
 						LogUtil.e(str);
 						com.bc.hysj.model.Error mError = new Gson().fromJson(str, com.bc.hysj.model.Error.class);
-						if (mError.getErrorId() == 0) {
+						if (mError.getErrorId() == com.bc.hysj.model.Error.SUCCESS_CODE) {
 							ToastUtil.showShort(mContext, "换货完成成功");
 							item.setExchangeState((short)26);
 							notifyDataSetChanged();
-						} else if (mError.getErrorId() == -99) {
+						} else if (mError.getErrorId() == com.bc.hysj.model.Error.ERROR_SERVER_EXCEPTION) {
 							ToastUtil.showShort(mContext, "换货完成失败");
 						}
 
@@ -428,11 +428,11 @@ public class MyOrderAdapter extends BaseAdapter {
 					public void onResponse(String str) {
 						LogUtil.e(str);
 						com.bc.hysj.model.Error mError = new Gson().fromJson(str, com.bc.hysj.model.Error.class);
-						if (mError.getErrorId() == 0) {
+						if (mError.getErrorId() == com.bc.hysj.model.Error.SUCCESS_CODE) {
 							ToastUtil.showShort(mContext, "发货成功");
 							item.setExchangeState((short)23);
 							notifyDataSetChanged();
-						} else if (mError.getErrorId() == -99) {
+						} else if (mError.getErrorId() == com.bc.hysj.model.Error.ERROR_SERVER_EXCEPTION) {
 							ToastUtil.showShort(mContext, "发货失败");
 						}
 
@@ -466,11 +466,11 @@ public class MyOrderAdapter extends BaseAdapter {
 					public void onResponse(String str) {
 						LogUtil.e(str);
 						com.bc.hysj.model.Error mError = new Gson().fromJson(str, com.bc.hysj.model.Error.class);
-						if (mError.getErrorId() == 0) {
+						if (mError.getErrorId() == com.bc.hysj.model.Error.SUCCESS_CODE) {
 							ToastUtil.showShort(mContext, "确认收货成功");
 							mList.remove(item);
 							notifyDataSetChanged();
-						} else if (mError.getErrorId() == -99) {
+						} else if (mError.getErrorId() == com.bc.hysj.model.Error.ERROR_SERVER_EXCEPTION) {
 							ToastUtil.showShort(mContext, "确认收货失败");
 						}
 
@@ -508,11 +508,11 @@ public class MyOrderAdapter extends BaseAdapter {
 					public void onResponse(String str) {
 						LogUtil.e(str);
 						com.bc.hysj.model.Error mError = new Gson().fromJson(str, com.bc.hysj.model.Error.class);
-						if (mError.getErrorId() == 0) {
+						if (mError.getErrorId() == com.bc.hysj.model.Error.SUCCESS_CODE) {
 							ToastUtil.showShort(mContext, "申请换货成功");
 							mList.remove(item);
 							notifyDataSetChanged();
-						} else if (mError.getErrorId() == -99) {
+						} else if (mError.getErrorId() == com.bc.hysj.model.Error.ERROR_SERVER_EXCEPTION) {
 							ToastUtil.showShort(mContext, "申请换货失败");
 						}
 
@@ -547,11 +547,11 @@ public class MyOrderAdapter extends BaseAdapter {
 					public void onResponse(String str) {
 						LogUtil.e(str);
 						com.bc.hysj.model.Error mError = new Gson().fromJson(str, com.bc.hysj.model.Error.class);
-						if (mError.getErrorId() == 0) {
+						if (mError.getErrorId() == com.bc.hysj.model.Error.SUCCESS_CODE) {
 							ToastUtil.showShort(mContext, "申请退货成功");
 							mList.remove(item);
 							notifyDataSetChanged();
-						} else if (mError.getErrorId() == -99) {
+						} else if (mError.getErrorId() == com.bc.hysj.model.Error.ERROR_SERVER_EXCEPTION) {
 							ToastUtil.showShort(mContext, "申请退货失败");
 						}
 
@@ -585,11 +585,11 @@ public class MyOrderAdapter extends BaseAdapter {
 					public void onResponse(String str) {
 						LogUtil.e(str);
 						com.bc.hysj.model.Error mError = new Gson().fromJson(str, com.bc.hysj.model.Error.class);
-						if (mError.getErrorId() == 0) {
+						if (mError.getErrorId() == com.bc.hysj.model.Error.SUCCESS_CODE) {
 							ToastUtil.showShort(mContext, "取消订单成功");
 							mList.remove(item);
 							notifyDataSetChanged();
-						} else if (mError.getErrorId() == -99) {
+						} else if (mError.getErrorId() == com.bc.hysj.model.Error.ERROR_SERVER_EXCEPTION) {
 							ToastUtil.showShort(mContext, "取消订单失败");
 						}
 

@@ -156,7 +156,7 @@ public class PurchaseOrderAdapter extends BaseAdapter{
 			public void onResponse(String json) {
 				LogUtil.e("modifyBuyNum============" + json);
 				com.bc.hysj.model.Error error = new Gson().fromJson(json, com.bc.hysj.model.Error.class);
-				if(error.getErrorId() == 0){
+				if(error.getErrorId() == com.bc.hysj.model.Error.SUCCESS_CODE){
 					if(Num.equals("1")){//购物车商品的增减
 						PurchaseActivity.instance.addOrDelProduct(fatherPosition,position, true);
 					}else{
