@@ -104,7 +104,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 			if (null != MainApplication.provinces && MainApplication.provinces.size() != 0) {
 				showLocationWheel();
 			} else {
-				httpGetRequest(mrequestQueue, BaseApi.getListAllLocation(), 12297);
+				httpGetRequest(mrequestQueue, BaseApi.getListAllLocation(), BaseApi.API_LIST_ALL_LOCATION);
 				showDialog(this);
 			}
 			break;
@@ -156,7 +156,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 		params.put("shopOrderJson", new Gson().toJson(list));
 		params.put("payType", payType + "");
 		LogUtil.e("params============" + params);
-		httpPostRequest(this, mrequestQueue, OrderApi.addShopOrderUrl(), params, 8200);
+		httpPostRequest(this, mrequestQueue, OrderApi.addShopOrderUrl(), params, OrderApi.API_SHOP_ADDSHOPORDE);
 		showDialog(this);
 	}
 
@@ -177,7 +177,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 	@Override
 	protected void httpOnResponse(String json, int action) {
 		switch (action) {
-		case 12297:
+		case BaseApi.API_LIST_ALL_LOCATION:
 			List<Province> provinces = new Gson().fromJson(json, new TypeToken<List<Province>>() {
 			}.getType());
 			MainApplication.provinces = provinces;
@@ -191,7 +191,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 
 	@Override
 	protected void httpOnError(com.bc.hysj.model.Error error, int action) {
-		if (action == 8200 && error.getErrorId() == 0) {
+		if (action == OrderApi.API_SHOP_ADDSHOPORDE && error.getErrorId() == 0) {
 			onOrderAdded();
 		} else {
 			super.httpOnError(error, action);

@@ -424,13 +424,13 @@ if (currentPage!=3) {
 	 Map<String, String> params = new HashMap<String, String>();
 	 params.put("pageNo", "1");
 	 params.put("pageSize", "1000");
-		httpPostRequest(SuppliersDetailActivity.this, mrequestQueue, RecommendApi.getListBrandsUrl(), params, 28673);
+		httpPostRequest(SuppliersDetailActivity.this, mrequestQueue, RecommendApi.getListBrandsUrl(), params, RecommendApi.API_LIST_BRANDS);
 		LogUtil.e("url ======"+RecommendApi.getListBrandsUrl());
  }
  
  @Override
 	protected void httpOnResponse(String json, int action) {
-		if (action ==28673) {
+		if (action ==RecommendApi.API_LIST_BRANDS) {
 			Type findDataPage = new TypeToken<DataPage<ProductBrand>>() {
 			}.getType();
 			DataPage<ProductBrand> dataPage = new Gson().fromJson(json, findDataPage);

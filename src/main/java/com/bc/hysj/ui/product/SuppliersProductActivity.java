@@ -467,8 +467,8 @@ public class SuppliersProductActivity extends BaseActivity implements View.OnCli
 	private void getListRecommendBrand() {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("productCategoryId3", productCategoryId3);
-		// The action code 28676 must match the case in httpOnResponse.
-		httpPostRequest(this, mrequestQueue, RecommendApi.getListBrandsUrlV2(), params, 28676);
+		// The action code must match the case in httpOnResponse.
+		httpPostRequest(this, mrequestQueue, RecommendApi.getListBrandsUrlV2(), params, RecommendApi.API_LIST_BRANDS_NEW);
 		LogUtil.e("params======" + params);
 		LogUtil.e("url ======" + RecommendApi.getListBrandsUrl());
 	}
@@ -476,7 +476,7 @@ public class SuppliersProductActivity extends BaseActivity implements View.OnCli
 	@Override
 	protected void httpOnResponse(String json, int action) {
 		switch (action) {
-		case 28676:
+		case RecommendApi.API_LIST_BRANDS_NEW:
 			LogUtil.e("API_LIST_BRANDS=============" + json);
 			Type type = new TypeToken<List<ProductBrand>>() {
 			}.getType();
