@@ -521,7 +521,7 @@ public class AddProductActivity extends BaseActivity implements View.OnClickList
 		mlv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				ShopProductCategory data = (ShopProductCategory) categoryAdapter.getmList().get(position);
+				ShopProductCategory data = categoryAdapter.getmList().get(position);
 				if (!StringUtils.isEmpty(data.getCategoryName())) {
 					tvBrandCategory1.setText(data.getCategoryName());
 					shopProductCategoryId = data.getShopProductCategoryId();

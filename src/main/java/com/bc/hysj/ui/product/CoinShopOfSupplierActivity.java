@@ -170,9 +170,9 @@ public class CoinShopOfSupplierActivity extends BaseActivity implements
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		Intent intent = new Intent(this, ProductDetailActivity.class);
-		intent.putExtra("supplierProductId", ((SupplierProduct) mAdapter.getList().get(position))
+		intent.putExtra("supplierProductId", mAdapter.getList().get(position)
 				.getSupplierProductId() + "");
-		intent.putExtra("supplierId", ((SupplierProduct) mAdapter.getList().get(position))
+		intent.putExtra("supplierId", mAdapter.getList().get(position)
 				.getSupplierId() + "");
 		startActivity(intent);
 	}

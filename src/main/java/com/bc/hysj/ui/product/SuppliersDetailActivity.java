@@ -405,7 +405,7 @@ if (currentPage!=3) {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view,
 				int position, long id) {
-		ProductBrand data = (ProductBrand) brandListSelectAdapter.getmList().get(position);
+		ProductBrand data = brandListSelectAdapter.getmList().get(position);
 		if (!StringUtils.isEmpty(data.getBrandName())) {
 			tvBrand.setText(data.getBrandName());
 			productBrandId=data.getProductBrandId();

@@ -179,7 +179,7 @@ public class SuppliersListActivity extends BaseActivity implements CustomListVie
 	private class leftItemClick implements AdapterView.OnItemClickListener{
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-			BizScope data = (BizScope)leftAdapter.getList().get(position);
+			BizScope data = leftAdapter.getList().get(position);
 			// This relies on returnState having set oldSelect before the first click. The previous
 			// row is restyled before the clicked one, and clicking the selected row again does
 			// nothing.
@@ -203,7 +203,7 @@ public class SuppliersListActivity extends BaseActivity implements CustomListVie
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			// The clicked position is shifted down by one before indexing rightList, so position 0
 			// in clvSupplier never maps to a supplier.
-			Supplier data =(Supplier)rightAdapter.getList().get(position-1);
+			Supplier data =rightAdapter.getList().get(position-1);
 			Bundle bundle=new Bundle();
 			bundle.putSerializable("supplier", data);
 			Intent intent=new Intent(SuppliersListActivity.this, SuppliersDetailActivity.class);
