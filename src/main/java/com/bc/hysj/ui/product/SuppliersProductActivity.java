@@ -73,7 +73,7 @@ public class SuppliersProductActivity extends BaseActivity implements View.OnCli
 
 	LocalActivityManager manager = null;
 
-	public int productBrandId = 0;
+	public int productCategoryId = 0;
 	public String categoryName = "";
 	public String productCategoryId3 = "";
 	public String brandId = "";
@@ -84,7 +84,7 @@ public class SuppliersProductActivity extends BaseActivity implements View.OnCli
 		if (getIntent() != null) {
 			// The value comes from the "productCategoryId" extra and is 0 when that extra is
 			// absent.
-			productBrandId = getIntent().getIntExtra("productCategoryId", 0);
+			productCategoryId = getIntent().getIntExtra("productCategoryId", 0);
 			if (getIntent().getStringExtra("categoryName") != null) {
 				categoryName = getIntent().getStringExtra("categoryName");
 			}
