@@ -46,7 +46,7 @@ public class SuppliersProductActivity extends BaseActivity implements View.OnCli
 	private int imageWidth;// 动画图片宽度
 	private TextView tvCancel, tvSure, tvOne, tvTwo, tvThree, tvClearOption, tvBrand, tvPrice, tvPriceOne, tvPriceTwo, tvPriceThree, tvPriceFour;
 	private LinearLayout llPriceRange;
-	private PopupWindow Select;
+	private PopupWindow pwSelect;
 	private RelativeLayout rlPopwindowSelect, rlBrand, rlPrice;
 	private ListView lvBrand;
 	private ViewPager viewpager;
@@ -230,8 +230,8 @@ public class SuppliersProductActivity extends BaseActivity implements View.OnCli
 
 		// The popup is focusable and fills the parent. A background drawable is set so that
 		// outside touches and Back can dismiss it.
-		Select = new PopupWindow(v, RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT, true);
-		Select.setBackgroundDrawable(new BitmapDrawable());
+		pwSelect = new PopupWindow(v, RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT, true);
+		pwSelect.setBackgroundDrawable(new BitmapDrawable());
 	}
 
 	private View getView(String id, Intent intent) {
@@ -362,10 +362,10 @@ public class SuppliersProductActivity extends BaseActivity implements View.OnCli
 			viewpager.setCurrentItem(2);
 			break;
 		case R.id.tvCancel:
-			disMisssPopUp(Select);
+			disMisssPopUp(pwSelect);
 			break;
 		case R.id.rlPopwindowSelect:
-			Select.dismiss();
+			pwSelect.dismiss();
 
 			break;
 		case R.id.tvSure:
@@ -384,7 +384,7 @@ public class SuppliersProductActivity extends BaseActivity implements View.OnCli
 				BrandSelected = false;
 			}
 
-			disMisssPopUp(Select);
+			disMisssPopUp(pwSelect);
 			// This assumes each child activity's static instance is already set. All three pages
 			// are started in initView.
 			ProductOrderBySalesActivity.instance.doRefresh();
@@ -453,7 +453,7 @@ public class SuppliersProductActivity extends BaseActivity implements View.OnCli
 
 		// The top-bar "筛选" button opens the popup anchored below itself.
 		case R.id.rightTv:
-			Select.showAsDropDown(tvRight);
+			pwSelect.showAsDropDown(tvRight);
 			break;
 		}
 	}
