@@ -132,9 +132,9 @@ public class ProductOrderByPriceActivity extends BaseActivity implements Adapter
 					map.put("maxPrice", SuppliersProductActivity.instance.maxPrice + "");
 				}
 				if (SuppliersProductActivity.instance.BrandSelected) {
-					// This replaces any productBrandId put above. brandId "12" with BrandId 7
+					// This replaces any productBrandId put above. brandId "12" with selectedBrandId 7
 					// sends "7".
-					map.put("productBrandId", SuppliersProductActivity.instance.BrandId + "");
+					map.put("productBrandId", SuppliersProductActivity.instance.selectedBrandId + "");
 				}
 				Log.e("wk", "map====" + map);
 				return map;

@@ -135,8 +135,8 @@ public class ProductOrderBySalesActivity extends BaseActivity implements Adapter
 				if (SuppliersProductActivity.instance.BrandSelected) {
 					LogUtil.e("BrandSelected========" + SuppliersProductActivity.instance.BrandSelected);
 					// Put after the exclusive filters, so it overwrites a productBrandId set
-					// there. "5" then BrandId 9 sends "9".
-					map.put("productBrandId", SuppliersProductActivity.instance.BrandId + "");
+					// there. "5" then selectedBrandId 9 sends "9".
+					map.put("productBrandId", SuppliersProductActivity.instance.selectedBrandId + "");
 				}
 				Log.e("wk", "map====" + map);
 				return map;

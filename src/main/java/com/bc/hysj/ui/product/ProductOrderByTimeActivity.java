@@ -133,9 +133,9 @@ public class ProductOrderByTimeActivity extends BaseActivity implements AdapterV
 					map.put("maxPrice", SuppliersProductActivity.instance.maxPrice + "");
 				}
 				if (SuppliersProductActivity.instance.BrandSelected) {
-					// Overrides a productBrandId put above, e.g. brandId "3" then BrandId 8 sends
+					// Overrides a productBrandId put above, e.g. brandId "3" then selectedBrandId 8 sends
 					// "8".
-					map.put("productBrandId", SuppliersProductActivity.instance.BrandId + "");
+					map.put("productBrandId", SuppliersProductActivity.instance.selectedBrandId + "");
 				}
 				Log.e("wk", "map====" + map);
 				return map;

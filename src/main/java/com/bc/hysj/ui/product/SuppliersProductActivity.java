@@ -216,9 +216,9 @@ public class SuppliersProductActivity extends BaseActivity implements View.OnCli
 					// A brand id passed in by intent wins over the clicked row. parseInt throws
 					// NumberFormatException if that extra is not numeric.
 					if (brandId.equals("")) {
-						BrandId = data.getProductBrandId();
+						selectedBrandId = data.getProductBrandId();
 					} else {
-						BrandId = Integer.parseInt(brandId);
+						selectedBrandId = Integer.parseInt(brandId);
 					}
 
 				}
@@ -496,13 +496,13 @@ public class SuppliersProductActivity extends BaseActivity implements View.OnCli
 	/**
 	 * Stays -1 until a brand row with a name is chosen.
 	 */
-	public int BrandId = -1;
+	public int selectedBrandId = -1;
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
 		manager.dispatchDestroy(isFinishing());
-		// Clears the filter flags; minPrice, maxPrice and BrandId keep their values.
+		// Clears the filter flags; minPrice, maxPrice and selectedBrandId keep their values.
 		PriceSelected = false;
 		BrandSelected = false;
 	}
