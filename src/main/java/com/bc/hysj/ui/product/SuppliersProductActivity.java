@@ -147,7 +147,7 @@ public class SuppliersProductActivity extends BaseActivity implements View.OnCli
 		// Page order 0/1/2 must match tvOne/tvTwo/tvThree in onClick and the cases in
 		// onPageSelected.
 		Intent intent1 = new Intent(this, ProductOrderBySalesActivity.class);
-		// 第1步：为每个标签页创建一个view
+		// 为每个标签页创建一个view
 		list.add(getView("A", intent1));
 
 		Intent intent2 = new Intent(this, ProductOrderByPriceActivity.class);
@@ -157,10 +157,10 @@ public class SuppliersProductActivity extends BaseActivity implements View.OnCli
 		list.add(getView("C", intent3));
 
 
-		// 第2步：处理viewpager适配的数据源
+		// 处理viewpager适配的数据源
 		viewpager.setAdapter(new MyViewPagerAdapter(list));
 		viewpager.setCurrentItem(0);
-		// 第3步：处理标签页页面切换事件
+		// 处理标签页页面切换事件
 		viewpager.setOnPageChangeListener(new MyOnPageChangeListener(0, imageWidth));
 
 	}
