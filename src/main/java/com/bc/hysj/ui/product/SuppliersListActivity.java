@@ -39,7 +39,7 @@ public class SuppliersListActivity extends BaseActivity implements CustomListVie
 	
 	public static SuppliersListActivity	instance=null;
 	private CustomListView				clvSupplier;
-	private ListView		 			lvSupplier;
+	private ListView		 			lvBizScope;
 	private List<BizScope> 				leftList = new ArrayList<BizScope>();
 	private List<Supplier> 				rightList = new ArrayList<Supplier>();
 	private SupplierRightAdapter		rightAdapter;
@@ -57,13 +57,13 @@ public class SuppliersListActivity extends BaseActivity implements CustomListVie
 		// This static reference is set on every onCreate.
 		instance=this;
 		initView();
-		getBrand();
+		getBizScopes();
 		
 	}
 	
-	private void getBrand() {
+	private void getBizScopes() {
 		String url = Config.WEBSERVICE_URL + "supplier/listBizScopes";
-		StringRequest getBrand = new StringRequest(url,
+		StringRequest getBizScopes = new StringRequest(url,
 				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String json) {
@@ -90,7 +90,7 @@ public class SuppliersListActivity extends BaseActivity implements CustomListVie
 						ToastUtil.showShort(SuppliersListActivity.this, "网络不给力，请检查网络");
 					}
 				});
-		requestqueue.add(getBrand);
+		requestqueue.add(getBizScopes);
 	}
 	
 	protected void getRightData() {
@@ -154,10 +154,10 @@ public class SuppliersListActivity extends BaseActivity implements CustomListVie
 	private void initView() {
 		initTopbar();
 		tvCenter.setText("供应商列表");
-		lvSupplier=(ListView) findViewById(R.id.lvBrandType);
+		lvBizScope=(ListView) findViewById(R.id.lvBrandType);
 		leftAdapter=new SupplierLeftAdapter(this, leftList);
-		lvSupplier.setAdapter(leftAdapter);
-		lvSupplier.setOnItemClickListener(new leftItemClick());
+		lvBizScope.setAdapter(leftAdapter);
+		lvBizScope.setOnItemClickListener(new leftItemClick());
 		clvSupplier=(CustomListView) findViewById(R.id.clvSupplier);
 		rightAdapter=new SupplierRightAdapter(this, rightList);
 		clvSupplier.setAdapter(rightAdapter);
