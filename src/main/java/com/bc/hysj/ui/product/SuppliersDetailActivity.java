@@ -215,8 +215,8 @@ if (currentPage!=3) {
 		break;
 	case R.id.tvCallShop:
 		if (supplier.getLegalPersonMobile()!=null) {
-			Intent Intent = new Intent("android.intent.action.DIAL",Uri.parse("tel:"+supplier.getLegalPersonMobile()));  
-			startActivity(Intent);
+			Intent dialIntent = new Intent("android.intent.action.DIAL",Uri.parse("tel:"+supplier.getLegalPersonMobile()));  
+			startActivity(dialIntent);
 		}
 		break;
 		//筛选界面点击的事件
@@ -431,11 +431,11 @@ if (currentPage!=3) {
  @Override
 	protected void httpOnResponse(String json, int action) {
 		if (action ==RecommendApi.API_LIST_BRANDS) {
-			Type findDataPage = new TypeToken<DataPage<ProductBrand>>() {
+			Type type = new TypeToken<DataPage<ProductBrand>>() {
 			}.getType();
-			DataPage<ProductBrand> dataPage = new Gson().fromJson(json, findDataPage);
-			List<ProductBrand> mList = dataPage.getData();
-			brands.addAll(mList);
+			DataPage<ProductBrand> dataPage = new Gson().fromJson(json, type);
+			List<ProductBrand> brandList = dataPage.getData();
+			brands.addAll(brandList);
 			brandListSelectAdapter.notifyDataSetChanged();				
 			LogUtil.e("TotalCount======="+dataPage.getTotalCount());
 		}
