@@ -519,8 +519,8 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
                     ShopOrder sOrder = MainApplication.getInstance()
                             .createShopOrder(Constants.getShop(this),
                                     supplierProduct, num);
-                    List<ShopOrder> l = new ArrayList<>();
-                    l.add(sOrder);
+                    List<ShopOrder> orders = new ArrayList<>();
+                    orders.add(sOrder);
                     if (supplierProduct.getCoinNum() == null || supplierProduct.getCoinNum() == 0) {
                         coinNum = 0;
                     } else {
@@ -530,7 +530,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
                     supplierProduct.getCoinNum();
                     String realPrice = df.format(supplierProduct.getPrice() * 0.01 * num - coinNum);
                     intent = new Intent(this, PayActivity.class);
-                    intent.putExtra("list", (Serializable) l);
+                    intent.putExtra("list", (Serializable) orders);
                     intent.putExtra("realPrice", realPrice);
                     intent.putExtra("coinNum", coinNum + "");
                     startActivity(intent);
