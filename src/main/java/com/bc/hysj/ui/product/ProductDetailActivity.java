@@ -527,7 +527,6 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
                         coinNum = supplierProduct.getCoinNum() * buyNum;
                     }
                     DecimalFormat df = new DecimalFormat("########0.00");
-                    supplierProduct.getCoinNum();
                     String realPrice = df.format(supplierProduct.getPrice() * 0.01 * num - coinNum);
                     intent = new Intent(this, PayActivity.class);
                     intent.putExtra("list", (Serializable) orders);
