@@ -79,7 +79,7 @@ public class AddProductActivity extends BaseActivity implements View.OnClickList
 	private String scanResult = "";
 	private File imageFile;
 	private PopPictureDialog mPopPictureDialog;
-	private boolean Tag = false;
+	private boolean imageSaved = false;
 	private ImageView ivMainPic;
 	private CheckBox cbIsRecommend;
 	private RadioGroup rgProductType;
@@ -131,10 +131,10 @@ public class AddProductActivity extends BaseActivity implements View.OnClickList
 		shopProduct.setProductType(Short.parseShort("0"));
 		rgProductType.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			@Override
-			public void onCheckedChanged(RadioGroup group, int CheckedId) {
-				if (CheckedId == rbProductTypeZero.getId()) {
+			public void onCheckedChanged(RadioGroup group, int checkedId) {
+				if (checkedId == rbProductTypeZero.getId()) {
 					shopProduct.setProductType(Short.parseShort("0"));
-				} else if (CheckedId == rbProductTypeOne.getId()) {
+				} else if (checkedId == rbProductTypeOne.getId()) {
 					shopProduct.setProductType(Short.parseShort("1"));
 				}
 			}
@@ -264,7 +264,7 @@ public class AddProductActivity extends BaseActivity implements View.OnClickList
 			ToastUtil.showShort(context, "请输入库存预警值");
 		} else if (StringUtils.isEmpty(StringUtils.getTextViewString(etSummary))) {
 			ToastUtil.showShort(context, "请输入商品描述");
-		} else if (Tag) {
+		} else if (imageSaved) {
 			flag = true;
 		} else {
 			// 将当前显示的图片保存到文件中
@@ -333,9 +333,9 @@ public class AddProductActivity extends BaseActivity implements View.OnClickList
 		shopProduct.setStockNum(Integer.parseInt(StringUtils.getTextViewString(etStockNum)));
 		shopProduct.setStockAlarmNum(Integer.parseInt(StringUtils.getTextViewString(etStockAlarmNum)));
 		DecimalFormat df = new DecimalFormat("#####0.00");
-		double p1 = Double.parseDouble(StringUtils.getTextViewString(etShopPrice));
-		String s1 = df.format(p1);
-		shopProduct.setPrice((int) Math.round(Double.parseDouble(s1) * 100));
+		double price = Double.parseDouble(StringUtils.getTextViewString(etShopPrice));
+		String priceText = df.format(price);
+		shopProduct.setPrice((int) Math.round(Double.parseDouble(priceText) * 100));
 		shopProduct.setCoinNum(Integer.parseInt(StringUtils.getTextViewString(etCoinNum)));
 		shopProduct.setSummary(StringUtils.getTextViewString(etSummary));
 		shopProduct.setIsRecommand(cbIsRecommend.isChecked() == true ? (short) 1 : (short) 0);
@@ -447,7 +447,7 @@ public class AddProductActivity extends BaseActivity implements View.OnClickList
 			imageFile = new File(MainApplication.SD_SAVEDIR + File.separator + "mainImage.png");
 			ivMainPic.setImageBitmap(photo);
 			ivMainPic.setVisibility(View.VISIBLE);
-			Tag = true;
+			imageSaved = true;
 		} catch (Exception e) {
 			ToastUtil.showShort(this, "未找到指定图片");
 		}
@@ -468,16 +468,16 @@ public class AddProductActivity extends BaseActivity implements View.OnClickList
 			imageFile = getImageFile(imageFile, baos);
 			imageFile.renameTo(new File(MainApplication.SD_SAVEDIR + File.separator + "mainImage.png"));
 			imageFile = new File(MainApplication.SD_SAVEDIR + File.separator + "mainImage.png");
-			Tag = true;
+			imageSaved = true;
 		} catch (Exception e) {
-			Tag = false;
+			imageSaved = false;
 		}
-		return Tag;
+		return imageSaved;
 	}
 
 	private List<ShopProductCategory> categorys = new ArrayList<ShopProductCategory>();
 
-	private void saveShopCategoryId(String response) {
+	private void saveShopCategories(String response) {
 		categorys = new Gson().fromJson(response, new TypeToken<List<ShopProductCategory>>() {
 		}.getType());
 	}
@@ -489,7 +489,7 @@ public class AddProductActivity extends BaseActivity implements View.OnClickList
 			public void onResponse(String response) {
 				LogUtil.e("listShopProductCategory===" + response);
 				if (!response.contains("errorId")) {
-					saveShopCategoryId(response);
+					saveShopCategories(response);
 				}
 			}
 		}, new Response.ErrorListener() {
