@@ -192,8 +192,7 @@ public class AddProductActivity extends BaseActivity implements View.OnClickList
 
 	private String setFileName() {
 		Date date = new Date(System.currentTimeMillis());
-		String ImagePath = TimeUtil.getStringFromTime(date, "yyyyMMdd_hhmmss") + ".png";
-		return ImagePath;
+		return TimeUtil.getStringFromTime(date, "yyyyMMdd_hhmmss") + ".png";
 	}
 
 	/**
