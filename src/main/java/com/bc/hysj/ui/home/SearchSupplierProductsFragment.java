@@ -147,11 +147,11 @@ public class SearchSupplierProductsFragment extends Fragment implements CustomLi
 	public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
 		// position 0 is the list header
 		SupplierProduct supplierProduct = list.get(position-1);
-		long SupplierProductId = supplierProduct.getSupplierProductId();
+		long supplierProductId = supplierProduct.getSupplierProductId();
 		int  supplierId = supplierProduct.getSupplierId();
 		Intent intent = new Intent(getActivity(), ProductDetailActivity.class);
 		intent.putExtra("supplierId", supplierId+"");
-		intent.putExtra("supplierProductId", SupplierProductId+"");
+		intent.putExtra("supplierProductId", supplierProductId+"");
 		startActivity(intent);
 	}
 

@@ -462,14 +462,14 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 				// The position indexes productList, which backs productAdapter. Both ids are
 				// passed on as strings.
 				Advertisement advertisement = productList.get(position);
-				long SupplierProductId = advertisement.getSupplierProduct()
+				long supplierProductId = advertisement.getSupplierProduct()
 						.getSupplierProductId();
 				int supplierId = advertisement.getSupplierProduct()
 						.getSupplierId();
 				Intent intent = new Intent(HomeActivity.this,
 						ProductDetailActivity.class);
 				intent.putExtra("supplierId", supplierId + "");
-				intent.putExtra("supplierProductId", SupplierProductId + "");
+				intent.putExtra("supplierProductId", supplierProductId + "");
 				startActivity(intent);
 			}
 		});
