@@ -22,7 +22,7 @@ import java.io.IOException;
  */
 public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callback, Camera.PreviewCallback {
 
-	private SurfaceView preview_view;
+	private SurfaceView previewView;
 	private Camera camera;
 	private Camera.Size previewSize;
 	private boolean hasSurface = false;
@@ -34,8 +34,8 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 		setContentView(R.layout.activity_capture);
 		initTopbar();
 		tvCenter.setText("扫码添加商品");
-		preview_view = (SurfaceView) findViewById(R.id.preview_view);
-		preview_view.getHolder().addCallback(this);
+		previewView = (SurfaceView) findViewById(R.id.preview_view);
+		previewView.getHolder().addCallback(this);
 	}
 
 	@Override
@@ -58,7 +58,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 
 	private void startPreview() {
 		try {
-			camera.setPreviewDisplay(preview_view.getHolder());
+			camera.setPreviewDisplay(previewView.getHolder());
 			camera.startPreview();
 		} catch (IOException e) {
 			e.printStackTrace();
