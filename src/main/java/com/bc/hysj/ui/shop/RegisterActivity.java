@@ -85,7 +85,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
 	private PopupWindow hourPw;
 
-	private int CityListActivity = 1, RangeOfBusinessActivity = 2, GetSalerActivity = 3, Register = 1;
+	private int requestCity = 1, requestRange = 2, requestSaler = 3, resultPicked = 1;
 
 	private WheelView hour, minute;
 
@@ -264,11 +264,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			break;
 		case R.id.rlReceiverAddress:
 			Intent intent = new Intent(this, CityListActivity.class);
-			startActivityForResult(intent, CityListActivity);
+			startActivityForResult(intent, requestCity);
 			break;
 		case R.id.rlRange:
 			Intent intent1 = new Intent(this, RangeOfBusinessActivity.class);
-			startActivityForResult(intent1, RangeOfBusinessActivity);
+			startActivityForResult(intent1, requestRange);
 			break;
 		case R.id.rlStartTime:
 			CurrentTime = 1;
@@ -284,7 +284,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 				return;
 			}else{
 			Intent intent2 = new Intent(this, GetSalerActivity.class);
-			startActivityForResult(intent2, GetSalerActivity);
+			startActivityForResult(intent2, requestSaler);
 			}
 			break;
 		
@@ -472,11 +472,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode,
 			Intent data) {
-		if (requestCode == CityListActivity && resultCode == Register) {
+		if (requestCode == requestCity && resultCode == resultPicked) {
 			tvReceiverAddress.setText(data.getStringExtra("city"));
-		}else if (requestCode == RangeOfBusinessActivity && resultCode == Register) {
+		}else if (requestCode == requestRange && resultCode == resultPicked) {
 			tvRange.setText(data.getStringExtra("range"));
-		}else if (requestCode == GetSalerActivity && resultCode == Register) {
+		}else if (requestCode == requestSaler && resultCode == resultPicked) {
 			tvSaler.setText(data.getStringExtra("saler"));
 		}
 		
