@@ -95,7 +95,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
 	private RequestQueue mrequestQueue;
 	
-	private int CurrentTime = 0;
+	private int timeToSet = 0;
 	
 	private  Timer timer;
 	
@@ -271,11 +271,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			startActivityForResult(intent1, requestRange);
 			break;
 		case R.id.rlStartTime:
-			CurrentTime = 1;
+			timeToSet = startTime;
 			showHourPop();
 			break;
 		case R.id.rlEndTime:
-			CurrentTime = 2;
+			timeToSet = endTime;
 			showHourPop();
 			break;
 		case R.id.rlTrade:
@@ -355,13 +355,13 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 				String minString = minadapter.getItemText(minute.getCurrentItem()).toString().trim();
 				hourString = StringUtils.addZero(Integer.parseInt(hourString));
 				minString = StringUtils.addZero(Integer.parseInt(minString));
-				switch (CurrentTime) {
-				case 1:
+				switch (timeToSet) {
+				case startTime:
 					tvStartTime.setText(hourString + ":" + minString);
 					shop.setShophoursBegin(Integer.parseInt(hourString)*60+Integer.parseInt(minString));
 					LogUtil.e("setShophoursBegin====="+Integer.parseInt(hourString)*60+Integer.parseInt(minString));
 					break;
-				case 2:
+				case endTime:
 					tvEndTime.setText(hourString + ":" + minString);
 					shop.setShophoursEnd(Integer.parseInt(hourString)*60+Integer.parseInt(minString));
 					break;
