@@ -644,8 +644,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 											shop.setLicenseNo(BusinessLicence);
 											if (!StringUtils.isEmpty(TriggerPrice) && TriggerPrice.matches(".*\\d.*")) {
 												double price = Double.parseDouble(TriggerPrice);
-												int Price = (int) Math.round( price * 100 );
-												shop.setTriggerPrice(Price);
+												int priceInFen = (int) Math.round( price * 100 );
+												shop.setTriggerPrice(priceInFen);
 												if (!StringUtils.isEmpty(DetailAddress)) {
 													shop.setShopAddress(DetailAddress);
 													if (!StringUtils.isEmpty(ReceiverPersonName)) {
