@@ -111,7 +111,7 @@ public class SplashActivity extends BaseActivity {
 		Map<String ,String> params = new HashMap<String ,String>();
 		params.put("legalPersonMobile",Constants.getShop(SplashActivity.this).getLegalPersonMobile());
 		params.put("password",Constants.getShop(SplashActivity.this).getPassword());
-		httpPostRequest(this,mrequestQueue,BaseApi.getLoginUrl(),params,12289);
+		httpPostRequest(this,mrequestQueue,BaseApi.getLoginUrl(),params,BaseApi.API_LOGIN);
 		Log.e("log", "login_url=="+BaseApi.getLoginUrl());
 		// only the keys, so the password never reaches the log
 		Log.e("log", "login_params=="+params.keySet());
@@ -120,7 +120,7 @@ public class SplashActivity extends BaseActivity {
 	@Override
 	protected void httpOnResponse(String response, int action) {
 		switch (action) {
-		case 12289:
+		case BaseApi.API_LOGIN:
 			Log.e("log", "login_json==="+response);
 			Intent intent = new Intent(SplashActivity.this,MainActivity.class);
 			startActivity(intent);

@@ -212,7 +212,7 @@ public class PersonCenterActivity extends BaseActivity implements
 	private void getShopAccount() {
 		httpGetRequest(mrequestQueue,
 				BaseApi.getShopAccountUrl(Constants.getShop(this).getShopId()),
-				12292);
+				BaseApi.API_SHOP_ACOUNT);
 		LogUtil.e(BaseApi.getShopAccountUrl(Constants.getShop(this).getShopId()));
 		showDialog(this);
 	}
@@ -220,7 +220,7 @@ public class PersonCenterActivity extends BaseActivity implements
 	@Override
 	protected void httpOnResponse(String json, int action) {
 		switch (action) {
-		case 12292:
+		case BaseApi.API_SHOP_ACOUNT:
 			// The balance arrives in hundredths and is scaled by 0.01. The pattern always gives
 			// two decimals and at least one integer digit: 12345 shows as "123.45" and 5 as
 			// "0.05".

@@ -80,7 +80,7 @@ public class AccountHistoryActivity extends BaseActivity implements
 	 */
 	private void getShopAccountHistory() {
 		httpGetRequest(mrequestQueue, BaseApi.getlistShopAccountHistoryUrl(Constants.getShop(this).getShopId(),pageNo,pageSize),
-				12293);
+				BaseApi.API_SHOP_ACOUNT_HISTORY);
 		Log.e("log", "url==="+BaseApi.getlistShopAccountHistoryUrl(Constants.getShop(this).getShopId(),pageNo,pageSize));
 	}
 
@@ -88,7 +88,7 @@ public class AccountHistoryActivity extends BaseActivity implements
 	protected void httpOnResponse(String json, int action) {
 		Log.e("log", "json==="+json);
 		switch (action) {
-		case 12293:
+		case BaseApi.API_SHOP_ACOUNT_HISTORY:
 			Type type = new TypeToken<DataPage<ShopAccountHistory>>() {}.getType();
 			DataPage<ShopAccountHistory> dataPage = new Gson().fromJson(json, type);
 			List<ShopAccountHistory> list =dataPage.getData();

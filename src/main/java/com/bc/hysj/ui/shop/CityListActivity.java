@@ -72,7 +72,7 @@ public class CityListActivity extends BaseActivity {
 			LogUtil.e("已缓存provinces");
 		} else {
 			httpGetRequest(mrequestQueue, BaseApi.getListAllLocation(),
-					12297);
+					BaseApi.API_LIST_ALL_LOCATION);
 			showDialog(CityListActivity.this);
 		}
 	}
@@ -80,7 +80,7 @@ public class CityListActivity extends BaseActivity {
 	@Override
 	protected void httpOnResponse(String json, int action) {
 		switch (action) {
-		case 12297:
+		case BaseApi.API_LIST_ALL_LOCATION:
 			LogUtil.e("city" +json);
 			mList = new Gson().fromJson(json,
 					new TypeToken<List<Province>>() {

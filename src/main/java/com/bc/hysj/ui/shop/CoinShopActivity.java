@@ -102,7 +102,7 @@ public class CoinShopActivity extends BaseActivity implements
 		LogUtil.e("params===="+params);
 		httpPostRequest(CoinShopActivity.this, mrequestQueue,
 				RecommendApi.getListCoinProductsUrl(), params,
-				28675);
+				RecommendApi.API_LIST_COIN_PRODUCTS);
 	}
 
 	@Override
@@ -120,7 +120,7 @@ public class CoinShopActivity extends BaseActivity implements
 	protected void httpOnResponse(String json, int action) {
 		LogUtil.e("json===" +json);
 		switch (action) {
-		case 28675:
+		case RecommendApi.API_LIST_COIN_PRODUCTS:
 			// 解析json数据
 			Type type = new TypeToken<DataPage<SupplierProduct>>() {
 			}.getType();

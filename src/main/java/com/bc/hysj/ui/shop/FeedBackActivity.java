@@ -60,7 +60,7 @@ public class FeedBackActivity extends BaseActivity implements
 			params.put("feedbackQuestion", feedback);
 			params.put("feebbackerMobile", Constants.getShop(this).getLegalPersonMobile());
 			httpPostRequest(this, mrequestQueue, BaseApi.getFeedbackUrl(), params, 
-					12291);
+					BaseApi.API_FEED_BACK);
 			showDialog(FeedBackActivity.this);
 			Log.e("log", "feedurl==="+BaseApi.getFeedbackUrl());
 			Log.e("log", "feedparams==="+params);

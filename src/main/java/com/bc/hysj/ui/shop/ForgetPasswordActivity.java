@@ -83,7 +83,7 @@ public class ForgetPasswordActivity extends BaseActivity implements
 				phone = et_phone.getText().toString().trim();
 				if (StringUtils.isPhone(phone)) {
 					if (!isRunning) {
-						httpGetRequest(mrequestQueue, BaseApi.getSendResetPwdSmsCodeUrl(phone),12294);
+						httpGetRequest(mrequestQueue, BaseApi.getSendResetPwdSmsCodeUrl(phone),BaseApi.API_SHOP_SENDRESETPWDSMSCODE);
 						startTimerTask();
 					}
 				}else{
@@ -112,7 +112,7 @@ public class ForgetPasswordActivity extends BaseActivity implements
 					params.put("newPassword", new_password +"");
 					params.put("sign", sign+"");
 					params.put("verifyCode", code);
-					httpPostRequest(ForgetPasswordActivity.this, mrequestQueue, BaseApi.getResetPasswordUrl(),params, 12295);
+					httpPostRequest(ForgetPasswordActivity.this, mrequestQueue, BaseApi.getResetPasswordUrl(),params, BaseApi.API_SHOP_RESETPASSWORD);
 					showDialog(ForgetPasswordActivity.this);
 					LogUtil.e("sign====="+sign);
 				}
@@ -135,7 +135,7 @@ public class ForgetPasswordActivity extends BaseActivity implements
 	protected void httpOnResponse(String json, int action) {
 			LogUtil.e("SENDRESETPWDSMSCODE===="+json);
 		 switch(action){
-		 case 12294:
+		 case BaseApi.API_SHOP_SENDRESETPWDSMSCODE:
 			 try {
 				get_code = new JSONObject(json).optString("verifyCode");
 			} catch (JSONException e) {
@@ -149,11 +149,11 @@ public class ForgetPasswordActivity extends BaseActivity implements
     protected void httpOnError(com.bc.hysj.model.Error error, int action) {
     	super.httpOnError(error, action);
     	switch (action) {
-		case 12294:
+		case BaseApi.API_SHOP_SENDRESETPWDSMSCODE:
 			ToastUtil.showShort(ForgetPasswordActivity.this, "账号不存在");
 			cancelTimer();
 			break;
-		case 12295:
+		case BaseApi.API_SHOP_RESETPASSWORD:
 			int errorId = error.getErrorId();
 			if (errorId == 0) {
 				ToastUtil.showShort(ForgetPasswordActivity.this, "重置密码成功");

@@ -53,9 +53,9 @@ public class GetSalerActivity extends BaseActivity implements View.OnClickListen
 			// works while that registration screen has set its instance.
 			int cityId = RegisterActivity.instance.shop.getCityId();
 			String url = BaseApi.getSaler(cityId, phone);
-			// Request id 12305 ties this lookup to the matching branches in httpOnResponse and
+			// Request id BaseApi.API_ACCESS_GETSALER ties this lookup to the matching branches in httpOnResponse and
 			// httpOnError.
-			httpGetRequest(mrequestQueue, url, 12305);
+			httpGetRequest(mrequestQueue, url, BaseApi.API_ACCESS_GETSALER);
 			showDialog(this);
 			break;
 
@@ -68,14 +68,14 @@ public class GetSalerActivity extends BaseActivity implements View.OnClickListen
 
 	@Override
 	protected void httpOnError(com.bc.hysj.model.Error error, int action) {
-		if(action == 12305){
+		if(action == BaseApi.API_ACCESS_GETSALER){
 			ToastUtil.showShort(this, "未查到业务员");
 		}
 	}
 	
 	@Override
 	protected void httpOnResponse(String json, int action) {
-		if(action == 12305){
+		if(action == BaseApi.API_ACCESS_GETSALER){
 			LogUtil.e("user"+ json);
 			user = new Gson().fromJson(json, User.class);
 			// Writes the saler onto the shared registration shop before returning, then reports

@@ -67,8 +67,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			// hash.
 			map.put("password", MD5Util.getMD5String(psd));
 			String url = BaseApi.getLoginUrl();
-			// Request id 12289 is matched in httpOnResponse. No other id is handled there.
-			httpPostRequest(this,mrequestQueue,url,map, 12289);
+			// Request id BaseApi.API_LOGIN is matched in httpOnResponse. No other id is handled there.
+			httpPostRequest(this,mrequestQueue,url,map, BaseApi.API_LOGIN);
 			showDialog(this);
 		}
 	}
@@ -82,7 +82,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	@Override
 	protected void httpOnResponse(String json, int action) {
 		switch (action) {
-		case 12289:
+		case BaseApi.API_LOGIN:
 			Shop shop = new Gson().fromJson(json, Shop.class);
 			// Saves the returned shop through Constants, where later screens read it back with
 			// Constants.getShop.

@@ -81,14 +81,14 @@ public class MyCollectionActivity extends BaseActivity implements
 	private void getListShopCollect() {
 		String url = BaseApi.getListShopCollectUrl(Constants.getShop(this).getShopId(), pageNo,
 				pageSize);
-		httpGetRequest(mrequestQueue, url, 12296);
+		httpGetRequest(mrequestQueue, url, BaseApi.API_LIST_SHOP_COLLECT);
 	}
 
 	@Override
 	protected void httpOnResponse(String json, int action) {
 		Log.e("log", "json===" + json);
 		switch (action) {
-		case 12296:
+		case BaseApi.API_LIST_SHOP_COLLECT:
 			Type type = new TypeToken<DataPage<SupplierProduct>>() {
 			}.getType();
 			DataPage<SupplierProduct> dataPage = new Gson().fromJson(json, type);

@@ -99,10 +99,10 @@ public class PersonInformationActivity extends BaseActivity {
 
     private void getData() {
 
-        // This needs a shop already saved in Constants. The action code 12290 must match the case
+        // This needs a shop already saved in Constants. The action code BaseApi.API_SHOP_INFORMATION must match the case
         // in httpOnResponse.
         String url = BaseApi.getShopInformationUrl(Constants.getShop(this).getShopId());
-        httpGetRequest(mrequestQueue, url, 12290);
+        httpGetRequest(mrequestQueue, url, BaseApi.API_SHOP_INFORMATION);
         showDialog(PersonInformationActivity.this);
 
     }
@@ -184,7 +184,7 @@ public class PersonInformationActivity extends BaseActivity {
     protected void httpOnResponse(String json, int action) {
 
         switch (action) {
-            case 12290:
+            case BaseApi.API_SHOP_INFORMATION:
                 Log.e("log", "API_SHOP_INFORMATION_json===" + json);
                 Gson gson = new Gson();
                 // The whole shop field is replaced by the response. setData reads it, so it must

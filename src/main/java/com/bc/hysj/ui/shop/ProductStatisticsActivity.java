@@ -68,14 +68,14 @@ public class ProductStatisticsActivity extends BaseActivity implements View.OnCl
 		// pageNo starts at 1. onLoadMore increments it before requesting.
 		params.put("pageNo", pageNo + "");
 		params.put("pageSize", "30");
-		httpPostRequest(this, mrequestQueue, OrderApi.getStatShopProductUrl(), params, 8199);
+		httpPostRequest(this, mrequestQueue, OrderApi.getStatShopProductUrl(), params, OrderApi.API_STAT_SHOP_PRODUCT);
 
 	}
 
 	@Override
 	protected void httpOnResponse(String json, int action) {
 		switch (action) {
-		case 8199:
+		case OrderApi.API_STAT_SHOP_PRODUCT:
 			LogUtil.e("json" + json);
 			Gson gson = new Gson();
 			Type type = new TypeToken<DataPage<MemberOrderProduct>>() {

@@ -66,13 +66,13 @@ public class RangeOfBusinessActivity extends BaseActivity implements View.OnClic
 
     private void getRange() {
         String url = BaseApi.getListBizScopes();
-        httpGetRequest(mrequestQueue, url, 12304);
+        httpGetRequest(mrequestQueue, url, BaseApi.API_LIST_BIZSCOPES);
         showDialog(RangeOfBusinessActivity.this);
     }
 
     @Override
     protected void httpOnResponse(String json, int action) {
-        if (action == 12304) {
+        if (action == BaseApi.API_LIST_BIZSCOPES) {
             Gson gson = new Gson();
             Type type = new TypeToken<List<BizScope>>() {
             }.getType();

@@ -105,7 +105,7 @@ public class RecommendBrandListActivity extends BaseActivity {
         Map<String, String> params = new HashMap<String, String>();
         params.put("pageNo", currentPage+ "");
         params.put("pageSize", PAGE_SIZE + "");
-        httpPostRequest(this, mrequestQueue, RecommendApi.getListBrandsUrl(), params, 28673);
+        httpPostRequest(this, mrequestQueue, RecommendApi.getListBrandsUrl(), params, RecommendApi.API_LIST_BRANDS);
 
         LogUtil.e("url ======"+RecommendApi.getListBrandsUrl());
 
@@ -124,7 +124,7 @@ public class RecommendBrandListActivity extends BaseActivity {
     protected void httpOnResponse(String json, int action) {
         // This logs every response, whatever its action.
         LogUtil.e("brandList=========="+json);
-        if (action == 28673) {
+        if (action == RecommendApi.API_LIST_BRANDS) {
             Gson gson = new Gson();
             Type type = new TypeToken<DataPage<ProductBrand>>() {}.getType();
             DataPage<ProductBrand> data = gson.fromJson(json, type);

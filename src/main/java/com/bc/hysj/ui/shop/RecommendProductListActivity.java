@@ -79,8 +79,8 @@ public class RecommendProductListActivity extends BaseActivity implements Custom
 
     private void getListRecommendProduct() {
         // The city id and shop type come from the saved shop. Page size is 30 and the action code
-        // is 28674.
-        httpGetRequest(mrequestQueue, RecommendApi.getListRecommendProductsUrl(Constants.getShop(this).getCityId()+"", Constants.getShop(this).getShopType(), currentPage, 30), 28674);
+        // is RecommendApi.API_LIST_RECOMMEND_PRODUCTS.
+        httpGetRequest(mrequestQueue, RecommendApi.getListRecommendProductsUrl(Constants.getShop(this).getCityId()+"", Constants.getShop(this).getShopType(), currentPage, 30), RecommendApi.API_LIST_RECOMMEND_PRODUCTS);
         LogUtil.e("ListRecommendProduct======="+RecommendApi.getListRecommendProductsUrl(Constants.getShop(this).getCityId()+"", Constants.getShop(this).getShopType(), currentPage, 30));
 
 
@@ -99,7 +99,7 @@ public class RecommendProductListActivity extends BaseActivity implements Custom
     @Override
     protected void httpOnResponse(String json, int action) {
 
-        if (action == 28674) {
+        if (action == RecommendApi.API_LIST_RECOMMEND_PRODUCTS) {
             Gson gson = new Gson();
             Type type = new TypeToken<DataPage<Advertisement>>() {}.getType();
             DataPage<Advertisement> data = gson.fromJson(json, type);

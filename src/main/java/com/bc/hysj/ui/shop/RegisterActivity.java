@@ -296,7 +296,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 				if (!StringUtils.isEmpty(phone)) {
 					if (StringUtils.isPhone(phone)) {
 						if (!isRunning) {
-							httpGetRequest(mrequestQueue, BaseApi.getSendRegisterCodeUrl(phone), 12326);	
+							httpGetRequest(mrequestQueue, BaseApi.getSendRegisterCodeUrl(phone), BaseApi.API_SHOP_REGISTERCODE);	
 							startTimerTask();
 						}
 					}else{
@@ -694,7 +694,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 																				return;
 																			}
 																			
-																			httpPostRequest(BaseApi.Register(), params, 12306);
+																			httpPostRequest(BaseApi.Register(), params, BaseApi.API_SHOP_REGISTER);
 																			showDialog(this, "正在注册...");
 																		}
 																	}
@@ -796,7 +796,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	protected void httpOnResponse(String json, int action) {
 		switch (action) {
-		case 12306:
+		case BaseApi.API_SHOP_REGISTER:
 			try {
 				JSONObject obj = new JSONObject(json);
 				String shopId = obj.getString("shopId");
@@ -806,7 +806,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			}
 
 			break;
-		case 12290:
+		case BaseApi.API_SHOP_INFORMATION:
 			Gson gson = new Gson();
 			Shop shop = gson.fromJson(json, Shop.class);
 			Constants.saveShop(this, shop);
@@ -815,7 +815,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			Intent mainIntent = new Intent(this,MainActivity.class);
 			startActivity(mainIntent);
 			break;
-			case 12326:
+			case BaseApi.API_SHOP_REGISTERCODE:
 				try {
 					JSONObject data = new JSONObject(json);
 					if (! StringUtils.isEmpty(data.optString("verifyCode"))) {
@@ -835,12 +835,12 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	protected void httpOnError(com.bc.hysj.model.Error error, int action) {
 		super.httpOnError(error, action);
 		switch (action) {
-			case 12326:
+			case BaseApi.API_SHOP_REGISTERCODE:
 			
 				ToastUtil.showShort(this, "账号已存在");
 				cancelTimer();
 				break;
-			case 12306:
+			case BaseApi.API_SHOP_REGISTER:
 				if (error.getErrorId() == com.bc.hysj.model.Error.ERROR_OPERATION_NOTALLOWED) {
 					ToastUtil.showShort(this, "验证码错误");
 				}
@@ -850,7 +850,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		}
 	}
 	private void getShopInfo(String shopId) {
-		httpGetRequest(mrequestQueue, BaseApi.getShopInformationUrl(Long.parseLong(shopId)), 12290);
+		httpGetRequest(mrequestQueue, BaseApi.getShopInformationUrl(Long.parseLong(shopId)), BaseApi.API_SHOP_INFORMATION);
 	}
 
 	private void cancelTimer() {

@@ -69,9 +69,9 @@ public class SignUpActivity extends BaseActivity {
 	private void AddMemberSign() {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("shopId", Constants.getShop(this).getShopId() + "");
-		// Request code 24578 has no case in httpOnResponse; its outcome is handled only in
+		// Request code SignApi.API_ADD_SHOP_SIGN has no case in httpOnResponse; its outcome is handled only in
 		// httpOnError.
-		httpPostRequest(this, mrequestQueue, SignApi.addShopSign(), params, 24578);
+		httpPostRequest(this, mrequestQueue, SignApi.addShopSign(), params, SignApi.API_ADD_SHOP_SIGN);
 		this.showDialog(this, "正在签到...");
 	}
 
@@ -84,14 +84,14 @@ public class SignUpActivity extends BaseActivity {
 		params.put("pageNo", "1");
 		// Only the first page of 7 records is ever requested.
 		params.put("pageSize", "7");
-		httpPostRequest(this, mrequestQueue, SignApi.getListShopSign(), params, 24577);
+		httpPostRequest(this, mrequestQueue, SignApi.getListShopSign(), params, SignApi.API_LIST_SHOP_SIGN);
 		this.showDialog(this);
 	}
 
 	@Override
 	protected void httpOnResponse(String response, int requestCode) {
 		switch (requestCode) {
-		case 24577: {
+		case SignApi.API_LIST_SHOP_SIGN: {
 			LogUtil.e("ListMemberCoinRecent" + response);
 			Type type = new TypeToken<DataPage<ShopSign>>() {
 			}.getType();
