@@ -108,7 +108,7 @@ public class AccountHistoryActivity extends BaseActivity implements
 	protected void httpOnError(com.bc.hysj.model.Error error, int action) {
 		int errorId = error.getErrorId(); 
 		CommonMethod.onLoad(clv);
-		if (errorId == -6) {
+		if (errorId == com.bc.hysj.model.Error.ERROR_NO_DATA) {
 			clv.onNoLoadMore();
 		} else if (pageNo > 1) {
 			pageNo--;

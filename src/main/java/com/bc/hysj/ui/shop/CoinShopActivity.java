@@ -109,7 +109,7 @@ public class CoinShopActivity extends BaseActivity implements
 	protected void httpOnError(com.bc.hysj.model.Error error, int action) {
 		CommonMethod.onLoad(clv);
 		int errorId = error.getErrorId();
-		if (errorId == -6) {
+		if (errorId == com.bc.hysj.model.Error.ERROR_NO_DATA) {
 			clv.onNoLoadMore();
 		} else if (currentPage > 1) {
 			currentPage--;

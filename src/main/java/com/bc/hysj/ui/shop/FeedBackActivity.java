@@ -83,7 +83,7 @@ public class FeedBackActivity extends BaseActivity implements
 	protected void httpOnError(com.bc.hysj.model.Error error, int action) {
 		super.httpOnError(error, action);
 		int errorId = error.getErrorId();
-		if (errorId == 0) {
+		if (errorId == com.bc.hysj.model.Error.SUCCESS_CODE) {
 			ToastUtil.showShort(this, "提交成功");
 			et_feed_back.setText("");
 			dialog.dismiss();

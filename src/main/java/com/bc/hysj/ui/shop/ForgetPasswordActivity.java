@@ -155,7 +155,7 @@ public class ForgetPasswordActivity extends BaseActivity implements
 			break;
 		case BaseApi.API_SHOP_RESETPASSWORD:
 			int errorId = error.getErrorId();
-			if (errorId == 0) {
+			if (errorId == com.bc.hysj.model.Error.SUCCESS_CODE) {
 				ToastUtil.showShort(ForgetPasswordActivity.this, "重置密码成功");
 				finish();
 			} else if (errorId == com.bc.hysj.model.Error.ERROR_OPERATION_NOTALLOWED) {

@@ -117,7 +117,7 @@ public class MyCollectionActivity extends BaseActivity implements
 		// and stops further load-more calls; any other error rolls the page back, so a retry asks
 		// for the same page.
 		CommonMethod.onLoad(clv);
-		if (error.getErrorId() == -6) {
+		if (error.getErrorId() == com.bc.hysj.model.Error.ERROR_NO_DATA) {
 			clv.onNoLoadMore();
 		} else if (pageNo > 1) {
 			pageNo--;

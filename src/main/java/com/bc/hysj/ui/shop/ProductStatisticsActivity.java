@@ -101,7 +101,7 @@ public class ProductStatisticsActivity extends BaseActivity implements View.OnCl
 		// Loading ends either way. Error -6 turns off further loading; after other errors the
 		// page that failed is asked again by the next load.
 		CommonMethod.onLoad(clv);
-		if (error.getErrorId() == -6) {
+		if (error.getErrorId() == com.bc.hysj.model.Error.ERROR_NO_DATA) {
 			clv.onNoLoadMore();
 		} else if (pageNo > 1) {
 			pageNo--;

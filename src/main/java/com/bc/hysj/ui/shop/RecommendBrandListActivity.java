@@ -116,7 +116,7 @@ public class RecommendBrandListActivity extends BaseActivity {
         // Any error ends the refresh indicator. Errors other than -6 also roll the page back, so
         // the next pull-up asks for the same page.
         ptrScrollview.onRefreshComplete();
-        if (error.getErrorId() != -6 && currentPage > 1) {
+        if (error.getErrorId() != com.bc.hysj.model.Error.ERROR_NO_DATA && currentPage > 1) {
             currentPage--;
         }
     }

@@ -90,7 +90,7 @@ public class RecommendProductListActivity extends BaseActivity implements Custom
     protected void httpOnError(com.bc.hysj.model.Error error, int action) {
         // Any error ends the refresh or load state. Error -6 also turns off further loading.
         CommonMethod.onLoad(clv);
-        if (error.getErrorId() == -6) {
+        if (error.getErrorId() == com.bc.hysj.model.Error.ERROR_NO_DATA) {
             clv.onNoLoadMore();
         } else if (currentPage > 1) {
             currentPage--;

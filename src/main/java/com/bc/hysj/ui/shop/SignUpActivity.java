@@ -112,14 +112,14 @@ public class SignUpActivity extends BaseActivity {
 		dialog.dismiss();
 		// Error id 0 means the sign-in succeeded, so the list is cleared and reloaded to show the
 		// new record. Any id other than 0, -16 or -6 only dismisses the dialog.
-		if (error.getErrorId() == 0) {
+		if (error.getErrorId() == com.bc.hysj.model.Error.SUCCESS_CODE) {
 			ToastUtil.showShort(SignUpActivity.this, "签到成功");
 			mList.clear();
 			adapter.notifyDataSetChanged();
 			getListMemberCoinRecent();
 		} else if (-16 == error.getErrorId()) {
 			ToastUtil.showShort(SignUpActivity.this, "今日已签到");
-		} else if (-6 == error.getErrorId()) {
+		} else if (com.bc.hysj.model.Error.ERROR_NO_DATA == error.getErrorId()) {
 			ToastUtil.showShort(SignUpActivity.this, "暂无签到记录");
 		}
 	}
