@@ -37,12 +37,12 @@ public class SignUpActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// The queue must exist before getListMemberCoinRecent runs, because onCreate issues the
+		// The queue must exist before getShopSignList runs, because onCreate issues the
 		// first request right after initView.
 		mrequestQueue = Volley.newRequestQueue(this);
 		setContentView(R.layout.activity_sign_up);
 		initView();
-		getListMemberCoinRecent();
+		getShopSignList();
 	}
 
 	private void initView() {
@@ -53,7 +53,7 @@ public class SignUpActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				AddMemberSign();
+				addShopSign();
 			}
 		});
 		clv = (ListView) findViewById(R.id.clvSign);
@@ -66,7 +66,7 @@ public class SignUpActivity extends BaseActivity {
 	/**
 	 * 签到动作
 	 */
-	private void AddMemberSign() {
+	private void addShopSign() {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("shopId", Constants.getShop(this).getShopId() + "");
 		// Request code SignApi.API_ADD_SHOP_SIGN has no case in httpOnResponse; its outcome is handled only in
@@ -78,7 +78,7 @@ public class SignUpActivity extends BaseActivity {
 	/**
 	 * 签到记录
 	 */
-	private void getListMemberCoinRecent() {
+	private void getShopSignList() {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("shopId", Constants.getShop(this).getShopId() + "");
 		params.put("pageNo", "1");
@@ -116,7 +116,7 @@ public class SignUpActivity extends BaseActivity {
 			ToastUtil.showShort(SignUpActivity.this, "签到成功");
 			mList.clear();
 			adapter.notifyDataSetChanged();
-			getListMemberCoinRecent();
+			getShopSignList();
 		} else if (-16 == error.getErrorId()) {
 			ToastUtil.showShort(SignUpActivity.this, "今日已签到");
 		} else if (com.bc.hysj.model.Error.ERROR_NO_DATA == error.getErrorId()) {
