@@ -59,14 +59,14 @@ public class SplashActivity extends BaseActivity {
 			public void onAnimationRepeat(Animation animation) {}
 			@Override
 			public void onAnimationEnd(Animation animation) {
-				IsLogin();
+				checkLogin();
 			}
         });
         welcome = (RelativeLayout) findViewById(R.id.welcome);
         welcome.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View v) {
-				IsLogin();
+				checkLogin();
 			}
         });
 	}	
@@ -138,7 +138,7 @@ public class SplashActivity extends BaseActivity {
 		finish();
 	}
 	
-	private void IsLogin() {
+	private void checkLogin() {
 		if (loginChecked) {
 			return;
 		}
