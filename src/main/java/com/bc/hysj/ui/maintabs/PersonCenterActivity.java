@@ -162,7 +162,7 @@ public class PersonCenterActivity extends BaseActivity implements
 			break;
 		case R.id.rl_version_record:
 			// 版本升级
-			getVersion();
+			checkUpdate();
 			break;
 		case R.id.rl_helpful:
 			// 点赞
@@ -182,7 +182,7 @@ public class PersonCenterActivity extends BaseActivity implements
 		}
 	}
 
-	private void getVersion() {
+	private void checkUpdate() {
 		// Auto popup is off so the listener below decides what to show. Status 0 opens the update
 		// dialog, status 1 shows a toast, and any other status shows nothing.
 		UmengUpdateAgent.setUpdateAutoPopup(false);// 版本更新
