@@ -79,8 +79,7 @@ public class SplashActivity extends BaseActivity {
 				Gson gson = new Gson();
 				java.lang.reflect.Type type = new TypeToken<List<ProductCategory>>() {
                 }.getType();
-				List<ProductCategory> entityList = gson.fromJson(response, type);
-				MainApplication.ProductCategoryList = entityList;
+				MainApplication.ProductCategoryList = gson.fromJson(response, type);
 			}
 		},new Response.ErrorListener() {
 			@Override
@@ -97,8 +96,7 @@ public class SplashActivity extends BaseActivity {
 				Gson gson = new Gson();
 				java.lang.reflect.Type type = new TypeToken<List<Province>>() {
                 }.getType();
-				List<Province> entityList = gson.fromJson(response, type);
-				MainApplication.provinces = entityList;
+				MainApplication.provinces = gson.fromJson(response, type);
 			}
 		},new Response.ErrorListener() {
 			@Override
