@@ -72,7 +72,6 @@ public class RecommendBrandListActivity extends BaseActivity {
         });
         /****************************结束**************************************/
         ptrScrollview = (PullToRefreshScrollView) findViewById(R.id.ptrScrollview);
-        ptrScrollview = (PullToRefreshScrollView) findViewById(R.id.ptrScrollview);
         ptrScrollview.getLoadingLayoutProxy().setLastUpdatedLabel("释放刷新");// 再刷新过程中显示最后更新时间
         ptrScrollview.getLoadingLayoutProxy().setPullLabel("下拉刷新");// 下拉刷新
         ptrScrollview.getLoadingLayoutProxy().setRefreshingLabel("正在加载");// 正在加载
