@@ -415,7 +415,7 @@ public class PurchaseActivity extends BaseActivity implements View.OnClickListen
 					@Override
 					public void onResponse(String json) {
 						com.bc.hysj.model.Error error = new Gson().fromJson(json, com.bc.hysj.model.Error.class);
-						if (error.getErrorId() == 0) {
+						if (error.getErrorId() == com.bc.hysj.model.Error.SUCCESS_CODE) {
 							list.clear();
 							mAdapter.notifyDataSetChanged();
 							listCarts();

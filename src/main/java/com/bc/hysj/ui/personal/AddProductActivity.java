@@ -352,7 +352,7 @@ public class AddProductActivity extends BaseActivity implements View.OnClickList
 				if (response.contains("errorId")) {
 					com.bc.hysj.model.Error errorModel = new Gson().fromJson(response,
 							com.bc.hysj.model.Error.class);
-					if (errorModel.getErrorId() == -6) {
+					if (errorModel.getErrorId() == com.bc.hysj.model.Error.ERROR_NO_DATA) {
 						ToastUtil.showShort(AddProductActivity.this, "暂未该商品数据");
 					} else {
 						ToastUtil.showShort(AddProductActivity.this, "服务器未知异常");

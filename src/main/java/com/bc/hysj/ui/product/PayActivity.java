@@ -191,7 +191,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 
 	@Override
 	protected void httpOnError(com.bc.hysj.model.Error error, int action) {
-		if (action == OrderApi.API_SHOP_ADDSHOPORDE && error.getErrorId() == 0) {
+		if (action == OrderApi.API_SHOP_ADDSHOPORDE && error.getErrorId() == com.bc.hysj.model.Error.SUCCESS_CODE) {
 			onOrderAdded();
 		} else {
 			super.httpOnError(error, action);

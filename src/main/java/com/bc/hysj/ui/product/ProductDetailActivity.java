@@ -574,7 +574,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
             public void onResponse(String json) {
                 com.bc.hysj.model.Error error = new Gson().fromJson(json,
                         com.bc.hysj.model.Error.class);
-                if (error.getErrorId() == 0) {
+                if (error.getErrorId() == com.bc.hysj.model.Error.SUCCESS_CODE) {
                     ToastUtil.showShort(ProductDetailActivity.this, "加入购物车成功");
                 } else {
                     ToastUtil.showShort(ProductDetailActivity.this, "加入购物车失败");

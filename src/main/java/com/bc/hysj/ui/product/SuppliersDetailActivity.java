@@ -318,7 +318,7 @@ if (currentPage!=3) {
 				dialog.dismiss();
 				if (response.contains("errorId")) {
 					com.bc.hysj.model.Error error=new Gson().fromJson(response, com.bc.hysj.model.Error.class);
-					if (error.getErrorId()==-6) {
+					if (error.getErrorId()==com.bc.hysj.model.Error.ERROR_NO_DATA) {
 						ToastUtil.showShort(SuppliersDetailActivity.this, "暂无商品信息");
 					}
 					ptrScrollview.onRefreshComplete();
