@@ -25,13 +25,13 @@ public class PortraitLoad {
 	public static final String ADVERTISE_IMAGE = "@480w_1l.png";
 	/*
 	 * pic_path : 图片地址 size :追加的尺寸样式 iv : ImageView（页面传过来的缩率图） context : 上下文环境
-	 * pic ：圆角大小(dp)
+	 * radiusDp ：圆角大小(dp)
 	 */
 	public static void RoundImage(String pic_path, String size,
-			final ImageView iv, Context context, int pic) {
+			final ImageView iv, Context context, int radiusDp) {
 
-		// The radius pic is in dp and is converted to pixels for RoundedBitmapDisplayer.
-		int bigRoundpx = ScreenUtil.dip2px(context, pic);
+		// The radius is given in dp and is converted to pixels for RoundedBitmapDisplayer.
+		int bigRoundpx = ScreenUtil.dip2px(context, radiusDp);
 
 		DisplayImageOptions options = new DisplayImageOptions.Builder()
 				.showImageForEmptyUri(R.drawable.about_us).considerExifParams(true)
