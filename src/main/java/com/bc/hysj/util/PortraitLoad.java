@@ -19,7 +19,7 @@ public class PortraitLoad {
 	 */
 	public static final String HOME_PAGE_IMAGE = "@240w_240h_1e_1c.png";
 	public static final String SMALL_IMAGE = "@120w_120h_1e_1c.png";
-	public static final String bIG_IMAGE = "@480w_480h_1e_1c.png";
+	public static final String BIG_IMAGE = "@480w_480h_1e_1c.png";
 	public static final String HOME_RECOMMEND_BRAND_IMAGE = "@250w_1l.png";
 	public static final String RECOMMEND_BRAND_LIST_IMAGE = "@180w_1l.png";
 	public static final String ADVERTISE_IMAGE = "@480w_1l.png";
