@@ -55,10 +55,10 @@ public class OrderApi {
 	}
 
 	/**
-	* @methodName: getListMemberOrderClosedUrl 
+	* @methodName: getListShopOrderClosedUrl 
 	* @Description: 获取关闭的进货单
 	*/
-	public static String getListMemberOrderClosedUrl() {
+	public static String getListShopOrderClosedUrl() {
 		String url = String.format(ACTION_LIST_SHOP_ORDER_CLOSED);
 		return Config.WEBSERVICE_URL + url;
 	}
