@@ -33,7 +33,7 @@ public class OrderApi {
 	public static final int API_LIST_SHOP_ORDER_FINISHED = 0x2005;
 	public static final int API_STAT_SHOP_ORDER = 0x2006;
 	public static final int API_STAT_SHOP_PRODUCT = 0x2007;
-	public static final int API_SHOP_ADDSHOPORDE = 0x2008;
+	public static final int API_SHOP_ADDSHOPORDER = 0x2008;
 	
 
 	/**

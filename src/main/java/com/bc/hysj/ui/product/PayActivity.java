@@ -156,7 +156,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 		params.put("shopOrderJson", new Gson().toJson(list));
 		params.put("payType", payType + "");
 		LogUtil.e("params============" + params);
-		httpPostRequest(this, mrequestQueue, OrderApi.addShopOrderUrl(), params, OrderApi.API_SHOP_ADDSHOPORDE);
+		httpPostRequest(this, mrequestQueue, OrderApi.addShopOrderUrl(), params, OrderApi.API_SHOP_ADDSHOPORDER);
 		showDialog(this);
 	}
 
@@ -191,7 +191,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 
 	@Override
 	protected void httpOnError(com.bc.hysj.model.Error error, int action) {
-		if (action == OrderApi.API_SHOP_ADDSHOPORDE && error.getErrorId() == com.bc.hysj.model.Error.SUCCESS_CODE) {
+		if (action == OrderApi.API_SHOP_ADDSHOPORDER && error.getErrorId() == com.bc.hysj.model.Error.SUCCESS_CODE) {
 			onOrderAdded();
 		} else {
 			super.httpOnError(error, action);
