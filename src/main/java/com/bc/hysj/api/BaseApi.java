@@ -157,8 +157,8 @@ public class BaseApi {
 	 * @methodName: getSaler 
 	 * @Description: 获取销售
 	 */
-	public static String getSaler(int cityId, String Phone) {
-		url = String.format(ACTION_ACCESS_GETSALER, cityId, Phone);
+	public static String getSaler(int cityId, String phone) {
+		url = String.format(ACTION_ACCESS_GETSALER, cityId, phone);
 		return Config.WEBSERVICE_URL + url;
 	}
 
