@@ -82,16 +82,14 @@ public class CommonMethod {
 	 *  方法说明     获取文本编辑框的输入
 	 */
 	public static String getText(EditText editText){
-		String gettext = editText.getText().toString().trim();
-		return gettext;
+		return editText.getText().toString().trim();
 	}
 	
 	/**
 	 *  方法说明     获取文本TextView文本信息
 	 */
 	public static String getTVText(TextView textView){
-		String gettext = textView.getText().toString().trim();
-		return gettext;
+		return textView.getText().toString().trim();
 	}
 	
 	/**
@@ -124,8 +122,7 @@ public class CommonMethod {
 	 */
 	public static String getNumberStr(String str){
 		int number = Integer.parseInt(str);
-		String numberStr = String.valueOf(number -1);
-		return numberStr;
+		return String.valueOf(number -1);
 	}
 	
 	/**
@@ -174,8 +171,7 @@ public class CommonMethod {
 	 */
 	public static int getAge(int year){
 		// Counts calendar years only; the birthday within the year is ignored.
-		int age = Calendar.getInstance().get(Calendar.YEAR)- year;
-		return age;
+		return Calendar.getInstance().get(Calendar.YEAR)- year;
 	}
 	/**
 	 * 
