@@ -154,14 +154,14 @@ public class CommonMethod {
 	 * 
 	 * 分转换成元
 	 */
-	public static String toDivision100(int integer){
+	public static String toDivision100(int fen){
 		DecimalFormat fmt = new DecimalFormat("0.00");
 		// Zero returns "0"; other values always get two decimals, so 150 gives "1.50" and 5 gives
 		// "0.05". Float loses exact cents above about 16.7 million.
-		if(integer == 0){
+		if(fen == 0){
 			return "0";
 		}else{
-			return fmt.format(Float.parseFloat(integer + "") / 100);
+			return fmt.format(Float.parseFloat(fen + "") / 100);
 		}
 	}
 	/**
