@@ -78,18 +78,18 @@ public class Imagedownload {
 	 * Description : 下载图片
 	 */
 	public static InputStream loadImageFromUrl(String url) {
-		URL m;
-		InputStream i = null;
+		URL imageUrl;
+		InputStream in = null;
 		try {
-			m = new URL(url);
+			imageUrl = new URL(url);
 			// Returns null on a malformed URL or I/O error.
-			i = (InputStream) m.getContent();
+			in = (InputStream) imageUrl.getContent();
 		} catch (MalformedURLException e1) {
 			e1.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		return i;
+		return in;
 	}
 
 	/**
