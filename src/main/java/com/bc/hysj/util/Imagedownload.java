@@ -209,8 +209,7 @@ public class Imagedownload {
 	 * 内部文件的路径
 	 */
 	public String getPackagePath(Context mActivity) {
-		String path = mActivity.getFilesDir().toString();
-		return path;
+		return mActivity.getFilesDir().toString();
 	}
 
 	/**
