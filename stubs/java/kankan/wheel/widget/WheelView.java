@@ -206,7 +206,7 @@ public class WheelView extends View {
 			velocityTracker.recycle();
 			velocityTracker = null;
 			lastFlingY = 0;
-			scroller.fling(0, 0, 0, velocity, 0, 0, -0x7FFFFFFF, 0x7FFFFFFF);
+			scroller.fling(0, 0, 0, velocity, 0, 0, -Integer.MAX_VALUE, Integer.MAX_VALUE);
 			post(flingRunnable);
 			break;
 		}
