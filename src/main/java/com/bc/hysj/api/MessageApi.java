@@ -6,7 +6,6 @@ package com.bc.hysj.api;
  * @Description: 消息api,公告api
  */
 public class MessageApi {
-	public static String url;
 	/** 消息列表 */
 	public static final String ACTION_LIST_MESSAGE = "message/listMessages/2/%s/%s/%s";
 	/** 公告列表 */

@@ -7,7 +7,6 @@ package com.bc.hysj.api;
  */
 public class OrderApi {
 
-	public static String url;
 	/** 待发货会员订单列表 */
 	public static final String ACTION_LIST_MEMBER_ORDER_TO_SHIP = "memberorder/listToShipMemberOrdersOfShop";
 	/** 已发货会员订单列表 */
