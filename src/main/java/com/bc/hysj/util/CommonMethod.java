@@ -190,21 +190,17 @@ public class CommonMethod {
 	 * 方法说明			计算商家距离
 	 * @param merchantLat 商家纬度
 	 * @param merchantLon 商家经度
-	 * @param myPostionLat 我的纬度
+	 * @param myPositionLat 我的纬度
 	 * @param myPositionLng 我的经度
 	 * @return
 	 */
-	public static String getDistance(double merchantLat,double merchantLon,double myPostionLat,double myPositionLng){
-		double dLat1 = merchantLat;
-		double dLon1 = merchantLon;
-		double dLat2 = myPostionLat;
-		double dLon2 = myPositionLng;
+	public static String getDistance(double merchantLat,double merchantLon,double myPositionLat,double myPositionLng){
 		
 		double EARTH_RADIUS = 6378137.0;
-		double radLat1 = (dLat1 * Math.PI / 180.0); 
-		double radLat2 =(dLat2 * Math.PI / 180.0); 
+		double radLat1 = (merchantLat * Math.PI / 180.0); 
+		double radLat2 =(myPositionLat * Math.PI / 180.0); 
 		double a = radLat1 - radLat2; 
-		double b = (dLon1 * Math.PI / 180.0) - (dLon2 * Math.PI / 180.0); 
+		double b = (merchantLon * Math.PI / 180.0) - (myPositionLng * Math.PI / 180.0); 
 		// Haversine formula: s is the central angle in radians. Multiplying by the radius in
 		// metres and dividing by 1000 gives kilometres.
 		double s = 2 * Math.asin(Math.sqrt(Math.pow(Math.sin(a / 2), 2) + 
